@@ -482,7 +482,7 @@ public class PermadeathUtils {
         // Si estamos en un nuevo ciclo, aplicar buffs correspondientes
         if (currentCycle > lastBoostDay) {
             lastBoostDay = currentCycle;
-            currentBoostLevel++;
+            currentBoostLevel = (int) currentCycle;
             saveBoostState();
             LOGGER.info("Ciclo de 25 días alcanzado - Día: {}, Nivel de buffs: {}", currentDay, currentBoostLevel);
         }

@@ -1,0 +1,54 @@
+package com.zensanix.permadeath;
+
+import java.nio.file.Path;
+
+import com.zensanix.permadeath.config.ServerSetup;
+import com.zensanix.permadeath.handlers.DeathHandler;
+import com.zensanix.permadeath.utils.DateManager;
+import com.zensanix.permadeath.utils.DayChangeHandler;
+import com.zensanix.permadeath.utils.MaxDayCondition;
+import com.zensanix.permadeath.utils.MinDayCondition;
+import com.zensanix.permadeath.utils.ModSounds;
+import com.zensanix.permadeath.utils.PermadeathUtils;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * Boots the stand-in server on a world folder with the parts of the mod that build so far, registered as
+ * PermadeathMod.onInitialize registers them (once per JVM, as the loader does).
+ */
+public final class TestServer {
+    private static boolean registered;
+
+    private TestServer() {
+    }
+
+    public static MinecraftServer start(Path world) {
+        register();
+        MinecraftServer server = new MinecraftServer(world);
+        server.start();
+        return server;
+    }
+
+    public static void tick(MinecraftServer server, int ticks) {
+        for (int i = 0; i < ticks; i++) server.tick();
+    }
+
+    private static synchronized void register() {
+        if (registered) return;
+        registered = true;
+        ServerLifecycleEvents.SERVER_STARTED.register(DateManager::init);
+        ServerSetup.init();
+        DeathHandler.init();
+        PermadeathUtils.init();
+        MinDayCondition.register();
+        MaxDayCondition.register();
+        ModSounds.registerSounds();
+        DayChangeHandler.register();
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
+            DateManager.reset();
+            PermadeathUtils.clearRuntimeState();
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.zensanix.permadeath.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import com.zensanix.permadeath.TestServer;
+
+import net.minecraft.class_2960;
+import net.minecraft.server.MinecraftServer;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DayChangeHandlerTest {
+    private static final class_2960 FROM_DAY_40 = class_2960.method_60655("permadeath", "from_day_40");
+    private static final class_2960 UNTIL_DAY_39 = class_2960.method_60655("permadeath", "until_day_39");
+
+    @TempDir
+    Path world;
+
+    @Test
+    void dayThresholdsReloadTheDataOnceEachAndTheConditionsFollowTheDay() {
+        MinecraftServer server = TestServer.start(world);
+        assertTrue(server.method_3772().ids().contains(UNTIL_DAY_39));
+        assertFalse(server.method_3772().ids().contains(FROM_DAY_40));
+        int loads = server.getDataLoads();
+
+        DateManager.setCurrentDay(server, 39);
+        server.tick();
+        assertEquals(loads, server.getDataLoads());
+
+        DateManager.setCurrentDay(server, 40);
+        server.tick();
+        assertEquals(loads + 1, server.getDataLoads());
+        assertTrue(server.method_3772().ids().contains(FROM_DAY_40));
+        assertFalse(server.method_3772().ids().contains(UNTIL_DAY_39));
+
+        DateManager.setCurrentDay(server, 45);
+        server.tick();
+        assertEquals(loads + 1, server.getDataLoads());
+
+        // De 45 a 60 se pasan dos umbrales, pero se recarga una sola vez
+        DateManager.setCurrentDay(server, 60);
+        server.tick();
+        assertEquals(loads + 2, server.getDataLoads());
+        server.stop();
+    }
+}

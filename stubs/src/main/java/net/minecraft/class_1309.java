@@ -1,0 +1,139 @@
+// Stand-in for Minecraft's LivingEntity (class_1309): the members this mod uses, with plain state.
+package net.minecraft;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+
+public abstract class class_1309 extends class_1297 {
+    private final Map<class_6880<class_1320>, class_1324> attributes = new HashMap<>();
+    private final Map<class_6880<class_1291>, class_1293> activeEffects = new LinkedHashMap<>();
+    private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    private float health;
+    protected float field_6253;
+    protected boolean field_6272;
+
+    protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
+        super(type, world);
+        this.health = method_6063();
+    }
+
+    public class_1324 method_5996(class_6880<class_1320> attribute) {
+        return attributes.computeIfAbsent(attribute, class_1324::new);
+    }
+
+    public float method_6032() {
+        return health;
+    }
+
+    public void method_6033(float health) {
+        this.health = Math.max(0.0F, Math.min(health, method_6063()));
+    }
+
+    public float method_6063() {
+        return (float) method_45325(class_5134.field_23716);
+    }
+
+    public double method_45325(class_6880<class_1320> attribute) {
+        return method_5996(attribute).method_6194();
+    }
+
+    public int method_6096() {
+        return (int) method_45325(class_5134.field_23724);
+    }
+
+    /** The stand-in has no absorption hearts. */
+    public float method_6067() {
+        return 0.0F;
+    }
+
+    /** The stand-in has no item use, so nobody raises a shield. */
+    public boolean method_6039() {
+        return false;
+    }
+
+    public class_1799 method_6118(class_1304 slot) {
+        return equipment.getOrDefault(slot, class_1799.field_8037);
+    }
+
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        equipment.put(slot, stack);
+    }
+
+    public class_1799 method_6047() {
+        return method_6118(class_1304.field_6173);
+    }
+
+    public class_1799 method_6079() {
+        return method_6118(class_1304.field_6171);
+    }
+
+    public void method_6122(class_1268 hand, class_1799 stack) {
+        method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack);
+    }
+
+    @Override
+    public boolean method_5805() {
+        return super.method_5805() && health > 0.0F;
+    }
+
+    public boolean method_6092(class_1293 effect) {
+        class_1293 current = activeEffects.get(effect.method_5579());
+        if (current != null && current.method_5578() > effect.method_5578()) return false;
+        activeEffects.put(effect.method_5579(), effect);
+        return true;
+    }
+
+    public boolean method_6059(class_6880<class_1291> effect) {
+        return activeEffects.containsKey(effect);
+    }
+
+    public class_1293 method_6112(class_6880<class_1291> effect) {
+        return activeEffects.get(effect);
+    }
+
+    public boolean method_6061(class_1282 source) {
+        return false;
+    }
+
+    /** Host flow 3: ALLOW_DAMAGE, the shield, health lowered; at 0 ALLOW_DEATH, onDeath and AFTER_DEATH. */
+    @Override
+    public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        if (field_6272 || !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
+        if (method_6061(source)) return false;
+        field_6253 = amount;
+        method_6033(health - amount);
+        if (health <= 0.0F) {
+            if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
+                if (health <= 0.0F) method_6033(1.0F);
+            } else {
+                method_6078(source);
+            }
+        }
+        return true;
+    }
+
+    public void method_6078(class_1282 source) {
+        if (field_6272) return;
+        field_6272 = true;
+        if (method_37908() instanceof class_3218 world) method_16077(world, source, source.method_5529() instanceof class_1657);
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
+    }
+
+    protected void method_16077(class_3218 world, class_1282 source, boolean causedByPlayer) {
+    }
+
+    /** Status effects count down; a dead mob is removed. */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        for (Iterator<class_1293> it = activeEffects.values().iterator(); it.hasNext(); ) {
+            if (!it.next().tickDown()) it.remove();
+        }
+        if (field_6272 && !(this instanceof class_1657)) method_31472();
+    }
+}

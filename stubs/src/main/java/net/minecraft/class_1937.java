@@ -1,0 +1,84 @@
+// Stand-in for Minecraft's World (class_1937): the members this mod uses, with plain state (no blocks yet).
+package net.minecraft;
+
+import java.util.List;
+
+import net.minecraft.server.MinecraftServer;
+
+public abstract class class_1937 {
+    private static final class_5321<class_2378<class_1937>> WORLD_REGISTRY =
+            class_5321.method_29180(class_2960.method_60655("minecraft", "dimension"));
+    public static final class_5321<class_1937> field_25179 = keyOf("overworld");
+    public static final class_5321<class_1937> field_25180 = keyOf("the_nether");
+    public static final class_5321<class_1937> field_25181 = keyOf("the_end");
+
+    public final class_5819 field_9229 = class_5819.method_43047();
+    public final boolean field_9236 = false;
+    private final class_5321<class_1937> registryKey;
+    private final class_8109 damageSources = new class_8109();
+    protected boolean raining;
+    protected boolean thundering;
+    protected long time;
+    protected long timeOfDay;
+
+    protected class_1937(class_5321<class_1937> registryKey) {
+        this.registryKey = registryKey;
+    }
+
+    /** The key of a dimension by its id (host side). */
+    public static class_5321<class_1937> keyOf(String id) {
+        return class_5321.method_29179(WORLD_REGISTRY, class_2960.method_60654(id));
+    }
+
+    public abstract MinecraftServer method_8503();
+
+    public class_5321<class_1937> method_27983() {
+        return registryKey;
+    }
+
+    public boolean method_8419() {
+        return raining;
+    }
+
+    public boolean method_8546() {
+        return thundering;
+    }
+
+    /** Nothing stands above any position in a world without blocks. */
+    public boolean method_8311(class_2338 pos) {
+        return true;
+    }
+
+    public boolean method_8520(class_2338 pos) {
+        return raining && method_8311(pos);
+    }
+
+    public long method_8510() {
+        return time;
+    }
+
+    public long method_8532() {
+        return timeOfDay;
+    }
+
+    public class_8109 method_48963() {
+        return damageSources;
+    }
+
+    public abstract boolean method_8649(class_1297 entity);
+
+    public abstract List<? extends class_1657> method_18456();
+
+    /** Players within hearing range (16 blocks, more when louder), but the given one, hear the sound. */
+    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
+            float volume, float pitch) {
+        double range = 16.0 * Math.max(1.0F, volume);
+        for (class_1657 player : method_18456()) {
+            if (player == except || !(player instanceof class_3222 listener)) continue;
+            double dx = player.method_23317() - x;
+            double dy = player.method_23318() - y;
+            double dz = player.method_23321() - z;
+            if (dx * dx + dy * dy + dz * dz <= range * range) listener.receive("sound: " + sound.method_14833());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's Registry (class_2378): values by id, in registration order.
+package net.minecraft;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class class_2378<T> {
+    private final Map<class_2960, T> byId = new LinkedHashMap<>();
+    private final Map<T, class_2960> idsByValue = new LinkedHashMap<>();
+
+    public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
+        if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration: " + id);
+        registry.byId.put(id, value);
+        registry.idsByValue.put(value, id);
+        return value;
+    }
+
+    public T method_10223(class_2960 id) {
+        return byId.get(id);
+    }
+
+    public class_2960 method_10221(T value) {
+        return idsByValue.get(value);
+    }
+
+    public Set<class_2960> method_10235() {
+        return Collections.unmodifiableSet(byId.keySet());
+    }
+
+    public Collection<T> values() {
+        return Collections.unmodifiableCollection(byId.values());
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's NbtCompound (class_2487): named values, saved with Java serialization.
+package net.minecraft;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_2487 implements Serializable {
+    private final Map<String, Serializable> values = new LinkedHashMap<>();
+
+    public boolean method_10545(String key) {
+        return values.containsKey(key);
+    }
+
+    public void method_10556(String key, boolean value) {
+        values.put(key, (byte) (value ? 1 : 0));
+    }
+
+    public boolean method_10577(String key) {
+        return values.get(key) instanceof Byte b && b != 0;
+    }
+
+    public class_2487 method_10553() {
+        class_2487 copy = new class_2487();
+        values.forEach((key, value) -> copy.values.put(key, value instanceof class_2487 nbt ? nbt.method_10553() : value));
+        return copy;
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for Minecraft's ServerWorld (class_3218): the members this mod uses, with plain state.
+package net.minecraft;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.server.MinecraftServer;
+
+public class class_3218 extends class_1937 {
+    private final MinecraftServer server;
+    private final List<class_1297> entities = new ArrayList<>();
+    private final class_26 persistentStateManager;
+    private int rainTime;
+    private int clearWeatherTime;
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> registryKey, Path dataDirectory) {
+        super(registryKey);
+        this.server = server;
+        this.persistentStateManager = new class_26(dataDirectory);
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    public Iterable<class_1297> method_27909() {
+        return new ArrayList<>(entities);
+    }
+
+    @Override
+    public List<class_3222> method_18456() {
+        List<class_3222> players = new ArrayList<>();
+        for (class_1297 entity : entities) {
+            if (entity instanceof class_3222 player) players.add(player);
+        }
+        return players;
+    }
+
+    /** Host flow 1: the entity is added and ENTITY_LOAD fires at once. */
+    @Override
+    public boolean method_8649(class_1297 entity) {
+        if (entities.contains(entity)) return false;
+        entities.add(entity);
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        return true;
+    }
+
+    /** Host flow 1: the entity leaves the world and ENTITY_UNLOAD fires. */
+    void removeEntity(class_1297 entity) {
+        if (entities.remove(entity)) ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
+    }
+
+    public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) {
+        this.clearWeatherTime = clearDuration;
+        this.rainTime = rainDuration;
+        this.raining = raining;
+        this.thundering = thundering;
+    }
+
+    public void method_29199(long timeOfDay) {
+        this.timeOfDay = timeOfDay;
+    }
+
+    public class_26 method_17983() {
+        return persistentStateManager;
+    }
+
+    public class_1928 method_64395() {
+        return server.method_3767();
+    }
+
+    /** Host flow 2: START_WORLD_TICK, weather and time, each entity's tick, END_WORLD_TICK. */
+    public void tick() {
+        ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(this);
+        tickWeather();
+        time++;
+        timeOfDay++;
+        for (class_1297 entity : new ArrayList<>(entities)) {
+            if (!entity.method_31481()) entity.method_5773();
+        }
+        ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);
+    }
+
+    private void tickWeather() {
+        if (clearWeatherTime > 0) {
+            clearWeatherTime--;
+        } else if (rainTime > 0 && --rainTime == 0) {
+            raining = false;
+            thundering = false;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's SoundCategory (class_3419).
+package net.minecraft;
+
+public enum class_3419 {
+    field_15250("master");
+
+    private final String name;
+
+    class_3419(String name) {
+        this.name = name;
+    }
+
+    public String method_14840() {
+        return name;
+    }
+}

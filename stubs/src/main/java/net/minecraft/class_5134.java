@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityAttributes (class_5134): the attributes the mod uses.
+package net.minecraft;
+
+public final class class_5134 {
+    public static final class_6880<class_1320> field_23716 = class_6880.method_40223(new class_1320(20.0));
+    public static final class_6880<class_1320> field_23724 = class_6880.method_40223(new class_1320(0.0));
+    public static final class_6880<class_1320> field_23725 = class_6880.method_40223(new class_1320(0.0));
+
+    private class_5134() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's DamageTypeTags (class_8103): the damage-type tags the mod checks.
+package net.minecraft;
+
+public final class class_8103 {
+    private static final class_5321<class_2378<class_8110>> DAMAGE_TYPE =
+            class_5321.method_29180(class_2960.method_60655("minecraft", "damage_type"));
+    public static final class_6862<class_8110> field_42241 = of("bypasses_armor");
+    public static final class_6862<class_8110> field_42242 = of("bypasses_invulnerability");
+    public static final class_6862<class_8110> field_42244 = of("bypasses_resistance");
+    public static final class_6862<class_8110> field_42245 = of("bypasses_enchantments");
+    public static final class_6862<class_8110> field_43116 = of("bypasses_shield");
+
+    private class_8103() {
+    }
+
+    private static class_6862<class_8110> of(String id) {
+        return class_6862.method_40092(DAMAGE_TYPE, class_2960.method_60655("minecraft", id));
+    }
+}

@@ -1,0 +1,205 @@
+// Stand-in for Minecraft's MinecraftServer: worlds, players, game rules, data packs, lifecycle and the tick loop.
+package net.minecraft.server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.resource.conditions.v1.ResourceConditions;
+import net.minecraft.class_1863;
+import net.minecraft.class_1928;
+import net.minecraft.class_1937;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3283;
+import net.minecraft.class_3324;
+import net.minecraft.class_5218;
+import net.minecraft.class_5321;
+
+public class MinecraftServer {
+    protected final class_3283 field_4595 = new class_3283();
+    private final Path worldDirectory;
+    private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+    private final class_3324 playerManager = new class_3324();
+    private final class_1928 gameRules = new class_1928();
+    private final class_1863 recipeManager = new class_1863();
+    private int ticks;
+    private int reloads;
+
+    public MinecraftServer(Path worldDirectory) {
+        this.worldDirectory = worldDirectory;
+    }
+
+    /** Loads the data packs, then SERVER_STARTING, the worlds (vanilla and the data's dimensions), SERVER_STARTED. */
+    public void start() {
+        loadData();
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
+        addWorld(class_1937.field_25179, worldDirectory.resolve("data"));
+        addWorld(class_1937.field_25180, worldDirectory.resolve("DIM-1").resolve("data"));
+        addWorld(class_1937.field_25181, worldDirectory.resolve("DIM1").resolve("data"));
+        for (class_2960 id : readData("dimension").keySet()) {
+            addWorld(class_1937.keyOf(id.toString()),
+                    worldDirectory.resolve("dimensions").resolve(id.method_12836()).resolve(id.method_12832()).resolve("data"));
+        }
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
+    }
+
+    private void addWorld(class_5321<class_1937> key, Path dataDirectory) {
+        worlds.put(key, new class_3218(this, key, dataDirectory));
+    }
+
+    /** Host flow 2: one server tick. */
+    public void tick() {
+        ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
+        for (class_3218 world : worlds.values()) world.tick();
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        ticks++;
+    }
+
+    /** SERVER_STOPPING, the saved states written, SERVER_STOPPED. */
+    public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        for (class_3218 world : worlds.values()) world.method_17983().method_125();
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
+    }
+
+    /** Host: a console line, run as a command (no command is registered yet). */
+    public void runCommand(String command) {
+        System.out.println("[Server] Unknown or incomplete command: " + command);
+    }
+
+    /** Host: a player joins the overworld. */
+    public class_3222 joinPlayer(String name) {
+        class_3222 player = new class_3222(this, method_30002(), name);
+        playerManager.method_14571().add(player);
+        System.out.println("[Server] " + name + " joined the game");
+        method_30002().method_8649(player);
+        return player;
+    }
+
+    public class_3324 method_3760() {
+        return playerManager;
+    }
+
+    public class_1928 method_3767() {
+        return gameRules;
+    }
+
+    public class_3283 method_3836() {
+        return field_4595;
+    }
+
+    public class_1863 method_3772() {
+        return recipeManager;
+    }
+
+    public class_3218 method_3847(class_5321<class_1937> key) {
+        return worlds.get(key);
+    }
+
+    public class_3218 method_30002() {
+        return worlds.get(class_1937.field_25179);
+    }
+
+    public Iterable<class_3218> method_3738() {
+        return Collections.unmodifiableCollection(worlds.values());
+    }
+
+    public int method_3780() {
+        return ticks;
+    }
+
+    public Path method_27050(class_5218 savePath) {
+        return worldDirectory.resolve(savePath.method_27423()).normalize();
+    }
+
+    /** Host flow 5: the data are read again and their load conditions checked. */
+    public CompletableFuture<Void> method_29439(Collection<String> dataPacks) {
+        loadData();
+        return CompletableFuture.completedFuture(null);
+    }
+
+    /** How many times the data packs were loaded (the start counts as one). */
+    public int getDataLoads() {
+        return reloads;
+    }
+
+    private void loadData() {
+        reloads++;
+        Map<class_2960, JsonObject> recipes = new TreeMap<>();
+        readData("recipe").forEach((id, json) -> {
+            if (ResourceConditions.objectMatchesConditions(json)) recipes.put(id, json);
+        });
+        recipeManager.load(recipes);
+    }
+
+    /** The JSON files under data/<namespace>/<folder>/ on the classpath, by id. */
+    private static Map<class_2960, JsonObject> readData(String folder) {
+        Map<class_2960, JsonObject> files = new TreeMap<>();
+        try {
+            Enumeration<URL> roots = MinecraftServer.class.getClassLoader().getResources("data");
+            while (roots.hasMoreElements()) {
+                URL root = roots.nextElement();
+                if (root.getProtocol().equals("file")) {
+                    Path data = Path.of(root.toURI());
+                    try (Stream<Path> paths = Files.walk(data)) {
+                        for (Path file : (Iterable<Path>) paths::iterator) {
+                            String relative = data.relativize(file).toString().replace('\\', '/');
+                            addFile(files, folder, relative, () -> Files.newInputStream(file));
+                        }
+                    }
+                } else if (root.openConnection() instanceof JarURLConnection connection) {
+                    try (JarFile jar = new JarFile(Path.of(connection.getJarFileURL().toURI()).toFile())) {
+                        for (JarEntry entry : Collections.list(jar.entries())) {
+                            if (entry.getName().startsWith("data/")) {
+                                addFile(files, folder, entry.getName().substring(5), () -> jar.getInputStream(entry));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return files;
+    }
+
+    private interface Opener {
+        InputStream open() throws IOException;
+    }
+
+    private static void addFile(Map<class_2960, JsonObject> files, String folder, String relative, Opener opener)
+            throws IOException {
+        String[] parts = relative.split("/", 3);
+        if (parts.length < 3 || !parts[1].equals(folder) || !parts[2].endsWith(".json")) return;
+        try (InputStream in = opener.open()) {
+            String path = parts[2].substring(0, parts[2].length() - ".json".length());
+            files.put(class_2960.method_60655(parts[0], path),
+                    JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+    }
+}
