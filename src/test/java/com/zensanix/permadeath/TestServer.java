@@ -3,7 +3,13 @@ package com.zensanix.permadeath;
 import java.nio.file.Path;
 
 import com.zensanix.permadeath.config.ServerSetup;
+import com.zensanix.permadeath.handlers.ArmorBonusHandler;
 import com.zensanix.permadeath.handlers.DeathHandler;
+import com.zensanix.permadeath.items.HyperAppleDataManager;
+import com.zensanix.permadeath.items.ModArmorMaterials;
+import com.zensanix.permadeath.items.ModItems;
+import com.zensanix.permadeath.items.ModItemsGroups;
+import com.zensanix.permadeath.recipes.ModRecipes;
 import com.zensanix.permadeath.utils.DateManager;
 import com.zensanix.permadeath.utils.DayChangeHandler;
 import com.zensanix.permadeath.utils.MaxDayCondition;
@@ -39,13 +45,19 @@ public final class TestServer {
         if (registered) return;
         registered = true;
         ServerLifecycleEvents.SERVER_STARTED.register(DateManager::init);
+        ModRecipes.register();
         ServerSetup.init();
         DeathHandler.init();
         PermadeathUtils.init();
+        ModItems.register();
+        ModArmorMaterials.init();
+        ModItemsGroups.register();
         MinDayCondition.register();
         MaxDayCondition.register();
+        ArmorBonusHandler.init();
         ModSounds.registerSounds();
         DayChangeHandler.register();
+        HyperAppleDataManager.register();
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             DateManager.reset();
             PermadeathUtils.clearRuntimeState();

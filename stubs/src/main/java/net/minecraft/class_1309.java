@@ -72,6 +72,10 @@ public abstract class class_1309 extends class_1297 {
         return method_6118(class_1304.field_6171);
     }
 
+    public class_1799 method_5998(class_1268 hand) {
+        return hand == class_1268.field_5808 ? method_6047() : method_6079();
+    }
+
     public void method_6122(class_1268 hand, class_1799 stack) {
         method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack);
     }

@@ -11,6 +11,10 @@ public abstract class class_1657 extends class_1309 {
         this.name = name;
     }
 
+    public abstract boolean method_7325();
+
+    public abstract boolean method_7337();
+
     public class_1661 method_31548() {
         return inventory;
     }

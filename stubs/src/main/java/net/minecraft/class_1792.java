@@ -1,11 +1,19 @@
-// Stand-in for Minecraft's Item (class_1792): an item kind with its settings.
+// Stand-in for Minecraft's Item (class_1792): an item kind with its settings, food and use.
 package net.minecraft;
 
+import java.util.List;
+
 public class class_1792 implements class_1935 {
+    private final class_5321<class_1792> registryKey;
     private final int maxCount;
+    private final int maxDamage;
+    private final class_4174 food;
 
     public class_1792(class_1793 settings) {
+        this.registryKey = settings.registryKey;
         this.maxCount = settings.maxCount;
+        this.maxDamage = settings.maxDamage;
+        this.food = settings.food;
     }
 
     @Override
@@ -17,6 +25,38 @@ public class class_1792 implements class_1935 {
         return maxCount;
     }
 
+    public String method_7876() {
+        class_2960 id = registryKey != null ? registryKey.method_29177() : class_7923.field_41178.method_10221(this);
+        return "item." + id.method_12836() + "." + id.method_12832();
+    }
+
+    public class_2561 method_7864(class_1799 stack) {
+        return class_2561.method_43471(method_7876());
+    }
+
+    public boolean method_7886(class_1799 stack) {
+        return false;
+    }
+
+    public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
+    }
+
+    /** Food is eaten at once (the stand-in has no use time); other items do nothing. */
+    public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        if (food == null) return class_1269.field_5811;
+        user.method_6122(hand, method_7861(user.method_5998(hand), world, user));
+        return class_1269.field_5812;
+    }
+
+    public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
+        if (!(user instanceof class_1657 player && player.method_7337())) stack.method_7934(1);
+        return stack;
+    }
+
+    int maxDamage() {
+        return maxDamage;
+    }
+
     @Override
     public String toString() {
         class_2960 id = class_7923.field_41178.method_10221(this);
@@ -24,11 +64,33 @@ public class class_1792 implements class_1935 {
     }
 
     public static class class_1793 {
+        private class_5321<class_1792> registryKey;
         private int maxCount = 64;
+        private int maxDamage;
+        private class_4174 food;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
             return this;
         }
+
+        public class_1793 method_7895(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxCount = 1;
+            return this;
+        }
+
+        public class_1793 method_19265(class_4174 food) {
+            this.food = food;
+            return this;
+        }
+
+        public class_1793 method_63686(class_5321<class_1792> registryKey) {
+            this.registryKey = registryKey;
+            return this;
+        }
+    }
+
+    public interface class_9635 {
     }
 }

@@ -9,6 +9,7 @@ public final class class_1799 {
 
     private final class_1792 item;
     private int count;
+    private int damage;
     private final Map<class_9331<?>, Object> components = new HashMap<>();
 
     public class_1799(class_1935 item) {
@@ -40,6 +41,31 @@ public final class class_1799 {
         this.count = count;
     }
 
+    public void method_7934(int amount) {
+        this.count -= amount;
+    }
+
+    public class_2561 method_7964() {
+        class_2561 customName = method_57824(class_9334.field_49631);
+        return customName != null ? customName : method_7909().method_7864(this);
+    }
+
+    public boolean method_7963() {
+        return method_7936() > 0;
+    }
+
+    public int method_7936() {
+        return method_7909().maxDamage();
+    }
+
+    public int method_7919() {
+        return damage;
+    }
+
+    public void method_7974(int damage) {
+        this.damage = Math.max(0, Math.min(damage, method_7936()));
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T method_57824(class_9331<? extends T> type) {
         return (T) components.get(type);
@@ -53,6 +79,7 @@ public final class class_1799 {
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
         class_1799 copy = new class_1799(item, count);
+        copy.damage = damage;
         copy.components.putAll(components);
         return copy;
     }

@@ -4,11 +4,33 @@ package net.minecraft;
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792.class_1793());
     public static final class_1792 field_8288 = register("totem_of_undying", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8463 = register("golden_apple", new class_1792.class_1793().method_19265(
+            new class_4174.class_4175().method_19238(4).method_19237(1.2F).method_19240().method_19242()));
+    public static final class_1792 field_8494 = register("gold_block", new class_1792.class_1793());
+    public static final class_1792 field_8695 = register("gold_ingot", new class_1792.class_1793());
+    public static final class_1792 field_8815 = register("shulker_shell", new class_1792.class_1793());
+    public static final class_1792 field_8603 = register("diamond_block", new class_1792.class_1793());
+    public static final class_1792 field_8207 = register("heart_of_the_sea", new class_1792.class_1793());
+    public static final class_1792 field_8477 = register("diamond", new class_1792.class_1793());
+    public static final class_1792 field_8242 = register("bone_block", new class_1792.class_1793());
+    public static final class_1792 field_8894 = register("blaze_rod", new class_1792.class_1793());
+    public static final class_1792 field_20399 = register("end_stone", new class_1792.class_1793());
+    public static final class_1792 field_20398 = register("nether_bricks", new class_1792.class_1793());
+    public static final class_1792 field_8281 = register("obsidian", new class_1792.class_1793());
+    public static final class_1792 field_8055 = register("lapis_block", new class_1792.class_1793());
+    public static final class_1792 field_8833 = register("elytra", new class_1792.class_1793().method_7895(432));
+    public static final class_1792 field_8103 = register("milk_bucket", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_22022 = register("netherite_sword", new class_1792.class_1793().method_7895(2031));
+    public static final class_1792 field_22023 = register("netherite_shovel", new class_1792.class_1793().method_7895(2031));
+    public static final class_1792 field_22024 = register("netherite_pickaxe", new class_1792.class_1793().method_7895(2031));
+    public static final class_1792 field_22025 = register("netherite_axe", new class_1792.class_1793().method_7895(2031));
+    public static final class_1792 field_22026 = register("netherite_hoe", new class_1792.class_1793().method_7895(2031));
 
     private class_1802() {
     }
 
     private static class_1792 register(String id, class_1792.class_1793 settings) {
-        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", id), new class_1792(settings));
+        class_5321<class_1792> key = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655("minecraft", id));
+        return class_2378.method_10230(class_7923.field_41178, key.method_29177(), new class_1792(settings.method_63686(key)));
     }
 }

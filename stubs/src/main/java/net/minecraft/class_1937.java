@@ -6,8 +6,6 @@ import java.util.List;
 import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 {
-    private static final class_5321<class_2378<class_1937>> WORLD_REGISTRY =
-            class_5321.method_29180(class_2960.method_60655("minecraft", "dimension"));
     public static final class_5321<class_1937> field_25179 = keyOf("overworld");
     public static final class_5321<class_1937> field_25180 = keyOf("the_nether");
     public static final class_5321<class_1937> field_25181 = keyOf("the_end");
@@ -27,7 +25,7 @@ public abstract class class_1937 {
 
     /** The key of a dimension by its id (host side). */
     public static class_5321<class_1937> keyOf(String id) {
-        return class_5321.method_29179(WORLD_REGISTRY, class_2960.method_60654(id));
+        return class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id));
     }
 
     public abstract MinecraftServer method_8503();

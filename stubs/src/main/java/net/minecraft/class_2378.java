@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's Registry (class_2378): values by id, in registration order.
 package net.minecraft;
 
-import java.util.Collection;
+import java.util.Iterator;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class class_2378<T> {
+public class class_2378<T> implements Iterable<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> idsByValue = new LinkedHashMap<>();
 
@@ -30,7 +30,8 @@ public class class_2378<T> {
         return Collections.unmodifiableSet(byId.keySet());
     }
 
-    public Collection<T> values() {
-        return Collections.unmodifiableCollection(byId.values());
+    @Override
+    public Iterator<T> iterator() {
+        return Collections.unmodifiableCollection(byId.values()).iterator();
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2487 implements Serializable {
+public class class_2487 implements class_2520 {
     private final Map<String, Serializable> values = new LinkedHashMap<>();
 
     public boolean method_10545(String key) {
@@ -18,6 +18,14 @@ public class class_2487 implements Serializable {
 
     public boolean method_10577(String key) {
         return values.get(key) instanceof Byte b && b != 0;
+    }
+
+    public class_2520 method_10566(String key, class_2520 element) {
+        return (class_2520) values.put(key, element);
+    }
+
+    public class_2487 method_10562(String key) {
+        return values.get(key) instanceof class_2487 nbt ? nbt : new class_2487();
     }
 
     public class_2487 method_10553() {

@@ -6,10 +6,17 @@ public interface class_2561 {
         return new class_5250(string);
     }
 
+    /** A translatable text; the stand-in has no translations and shows the key. */
+    static class_5250 method_43471(String key) {
+        return new class_5250(key);
+    }
+
     static class_5250 method_43473() {
         return new class_5250("");
     }
 
     /** The plain text, without formatting. */
     String getString();
+
+    class_5250 method_27661();
 }

@@ -5,10 +5,13 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
+    public final class_3225 field_13974 = new class_3225();
+    public final class_3244 field_13987 = new class_3244(this);
     /** What this player's client received, in order: "chat: ...", "actionbar: ...", "sound: ...". */
     public final List<String> clientLog = new ArrayList<>();
 
@@ -17,8 +20,28 @@ public class class_3222 extends class_1657 {
         this.field_13995 = server;
     }
 
+    @Override
+    public boolean method_7325() {
+        return field_13974.method_14257() == class_1934.field_9219;
+    }
+
+    @Override
+    public boolean method_7337() {
+        return field_13974.method_14257() == class_1934.field_9220;
+    }
+
     public class_3218 method_51469() {
         return (class_3218) method_37908();
+    }
+
+    /** Host flow 4: the player uses the item in a hand (UseItemCallback, then the item's use). */
+    public class_1269 useItem(class_1268 hand) {
+        class_1269 result = UseItemCallback.EVENT.invoker().interact(this, method_37908(), hand);
+        return result != class_1269.field_5811 ? result : method_5998(hand).method_7909().method_7836(method_37908(), this, hand);
+    }
+
+    public void method_64398(class_2561 message) {
+        method_43502(message, false);
     }
 
     public void method_43502(class_2561 message, boolean overlay) {

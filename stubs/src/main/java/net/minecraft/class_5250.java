@@ -35,6 +35,19 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
+    public class_5250 method_27695(class_124... formattings) {
+        for (class_124 formatting : formattings) method_27692(formatting);
+        return this;
+    }
+
+    @Override
+    public class_5250 method_27661() {
+        class_5250 copy = new class_5250(content);
+        copy.style = style;
+        copy.siblings.addAll(siblings);
+        return copy;
+    }
+
     @Override
     public String getString() {
         StringBuilder builder = new StringBuilder(content);

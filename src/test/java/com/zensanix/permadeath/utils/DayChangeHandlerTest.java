@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class DayChangeHandlerTest {
-    private static final class_2960 FROM_DAY_40 = class_2960.method_60655("permadeath", "from_day_40");
+    private static final class_2960 LIFE_ORB = class_2960.method_60655("permadeath", "life_orb");
     private static final class_2960 UNTIL_DAY_39 = class_2960.method_60655("permadeath", "until_day_39");
 
     @TempDir
@@ -25,7 +25,7 @@ class DayChangeHandlerTest {
     void dayThresholdsReloadTheDataOnceEachAndTheConditionsFollowTheDay() {
         MinecraftServer server = TestServer.start(world);
         assertTrue(server.method_3772().ids().contains(UNTIL_DAY_39));
-        assertFalse(server.method_3772().ids().contains(FROM_DAY_40));
+        assertFalse(server.method_3772().ids().contains(LIFE_ORB));
         int loads = server.getDataLoads();
 
         DateManager.setCurrentDay(server, 39);
@@ -35,8 +35,8 @@ class DayChangeHandlerTest {
         DateManager.setCurrentDay(server, 40);
         server.tick();
         assertEquals(loads + 1, server.getDataLoads());
-        assertTrue(server.method_3772().ids().contains(FROM_DAY_40));
         assertFalse(server.method_3772().ids().contains(UNTIL_DAY_39));
+        assertFalse(server.method_3772().ids().contains(LIFE_ORB));
 
         DateManager.setCurrentDay(server, 45);
         server.tick();
@@ -46,6 +46,7 @@ class DayChangeHandlerTest {
         DateManager.setCurrentDay(server, 60);
         server.tick();
         assertEquals(loads + 2, server.getDataLoads());
+        assertTrue(server.method_3772().ids().contains(LIFE_ORB));
         server.stop();
     }
 }

@@ -26,6 +26,8 @@ import com.google.gson.JsonParser;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.resource.conditions.v1.ResourceConditions;
 import net.minecraft.class_1863;
 import net.minecraft.class_1928;
@@ -96,7 +98,17 @@ public class MinecraftServer {
         playerManager.method_14571().add(player);
         System.out.println("[Server] " + name + " joined the game");
         method_30002().method_8649(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, new PacketSender() {
+        }, this);
         return player;
+    }
+
+    /** Host: a player leaves (DISCONNECT, then out of the world). */
+    public void disconnectPlayer(class_3222 player) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
+        playerManager.method_14571().remove(player);
+        player.method_31472();
+        System.out.println("[Server] " + player.method_5477().getString() + " left the game");
     }
 
     public class_3324 method_3760() {

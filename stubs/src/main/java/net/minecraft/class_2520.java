@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's NbtElement (class_2520): a value in saved data.
+package net.minecraft;
+
+import java.io.Serializable;
+
+public interface class_2520 extends Serializable {
+}
