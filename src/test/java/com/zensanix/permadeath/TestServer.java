@@ -2,11 +2,18 @@ package com.zensanix.permadeath;
 
 import java.nio.file.Path;
 
+import com.zensanix.permadeath.Cambios.LifeOrbManager;
+import com.zensanix.permadeath.Cambios.MilkCurseHandler;
 import com.zensanix.permadeath.config.ServerSetup;
+import com.zensanix.permadeath.dimension.ModDimensions;
+import com.zensanix.permadeath.dimension.StormExpulsionHandler;
+import com.zensanix.permadeath.dimension.TheBeginningEventHandler;
 import com.zensanix.permadeath.handlers.ArmorBonusHandler;
 import com.zensanix.permadeath.handlers.DeathHandler;
 import com.zensanix.permadeath.items.HyperAppleDataManager;
+import com.zensanix.permadeath.items.LifeOrbLogicHandler;
 import com.zensanix.permadeath.items.ModArmorMaterials;
+import com.zensanix.permadeath.items.ModBlocks;
 import com.zensanix.permadeath.items.ModItems;
 import com.zensanix.permadeath.items.ModItemsGroups;
 import com.zensanix.permadeath.recipes.ModRecipes;
@@ -16,6 +23,12 @@ import com.zensanix.permadeath.utils.MaxDayCondition;
 import com.zensanix.permadeath.utils.MinDayCondition;
 import com.zensanix.permadeath.utils.ModSounds;
 import com.zensanix.permadeath.utils.PermadeathUtils;
+import com.zensanix.permadeath.worldgen.ModPlacementModifiers;
+import com.zensanix.permadeath.worldgen.ModStructures;
+import com.zensanix.permadeath.worldgen.densityfunction.ModDensityFunctions;
+import com.zensanix.permadeath.worldgen.feature.ModFeatures;
+import com.zensanix.permadeath.worldgen.processor.ModStructureProcessors;
+import com.zensanix.permadeath.worldgen.structure.ModStructureTypes;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.server.MinecraftServer;
@@ -58,6 +71,20 @@ public final class TestServer {
         ModSounds.registerSounds();
         DayChangeHandler.register();
         HyperAppleDataManager.register();
+        LifeOrbLogicHandler.register();
+        ModBlocks.register();
+        ModDensityFunctions.register();
+        ModFeatures.register();
+        ModStructureProcessors.register();
+        ModStructureTypes.register();
+        ModDimensions.register();
+        ModStructures.register();
+        TheBeginningEventHandler.register();
+        MilkCurseHandler.register();
+        MilkCurseHandler.registerCleanupTick();
+        StormExpulsionHandler.register();
+        ModPlacementModifiers.register();
+        LifeOrbManager.init();
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             DateManager.reset();
             PermadeathUtils.clearRuntimeState();

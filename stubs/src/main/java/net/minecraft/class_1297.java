@@ -16,6 +16,9 @@ public abstract class class_1297 {
     private double z;
     private final Set<String> commandTags = new HashSet<>();
     private float headYaw;
+    private float yaw;
+    private float pitch;
+    private class_243 velocity = class_243.field_1353;
     private boolean removed;
     public int field_6012;
     public int field_6008;
@@ -61,6 +64,43 @@ public abstract class class_1297 {
 
     public class_243 method_19538() {
         return new class_243(x, y, z);
+    }
+
+    public class_243 method_18798() {
+        return velocity;
+    }
+
+    public void method_18799(class_243 velocity) {
+        this.velocity = velocity;
+    }
+
+    public float method_36454() {
+        return yaw;
+    }
+
+    public float method_36455() {
+        return pitch;
+    }
+
+    public void method_5859(double x, double y, double z) {
+        method_5814(x, y, z);
+    }
+
+    /** Moves the entity to the target, into another world if it leads there (ENTITY_UNLOAD, then ENTITY_LOAD). */
+    public class_1297 method_5731(class_5454 target) {
+        if (target.comp_2820() != world && world instanceof class_3218 oldWorld) {
+            oldWorld.removeEntity(this);
+            world = target.comp_2820();
+            method_5814(target.comp_2821().field_1352, target.comp_2821().field_1351, target.comp_2821().field_1350);
+            target.comp_2820().method_8649(this);
+        } else {
+            method_5814(target.comp_2821().field_1352, target.comp_2821().field_1351, target.comp_2821().field_1350);
+        }
+        velocity = target.comp_2822();
+        yaw = target.comp_2823();
+        pitch = target.comp_2824();
+        target.comp_2826().onTransition(this);
+        return this;
     }
 
     public float method_5791() {
@@ -109,8 +149,22 @@ public abstract class class_1297 {
         if (world instanceof class_3218 serverWorld) serverWorld.removeEntity(this);
     }
 
+    /** Ages, and an entity standing in an End gateway asks it where to go. */
     public void method_5773() {
         field_6012++;
+        class_2338 pos = method_24515();
+        if (world instanceof class_3218 serverWorld && world.method_8320(pos).method_26204() instanceof class_2329 gateway) {
+            class_5454 target = gateway.method_60770(serverWorld, this, pos);
+            if (target != null) method_5731(target);
+        }
+    }
+
+    public void method_5768(class_3218 world) {
+        method_31472();
+    }
+
+    public class_8109 method_48923() {
+        return world.method_48963();
     }
 
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {

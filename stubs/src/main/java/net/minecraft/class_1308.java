@@ -13,6 +13,16 @@ public abstract class class_1308 extends class_1309 {
         super(type, world);
     }
 
+    /** The AI tick, run from the mob's tick on the server. */
+    protected void method_5958(class_3218 world) {
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        if (!method_31481() && method_37908() instanceof class_3218 world) method_5958(world);
+    }
+
     public void method_5941(class_7 nodeType, float penalty) {
         pathfindingPenalties.put(nodeType, penalty);
     }

@@ -121,6 +121,11 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
+    @Override
+    public void method_5768(class_3218 world) {
+        method_64397(world, method_48923().method_51847(), Float.MAX_VALUE);
+    }
+
     public void method_6078(class_1282 source) {
         if (field_6272) return;
         field_6272 = true;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's World (class_1937): the members this mod uses, with plain state (no blocks yet).
 package net.minecraft;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.server.MinecraftServer;
 
@@ -14,6 +16,7 @@ public abstract class class_1937 {
     public final boolean field_9236 = false;
     private final class_5321<class_1937> registryKey;
     private final class_8109 damageSources = new class_8109();
+    private final Map<class_2338, class_2680> blocks = new HashMap<>();
     protected boolean raining;
     protected boolean thundering;
     protected long time;
@@ -42,8 +45,34 @@ public abstract class class_1937 {
         return thundering;
     }
 
-    /** Nothing stands above any position in a world without blocks. */
+    public class_2680 method_8320(class_2338 pos) {
+        return blocks.getOrDefault(pos, class_2246.field_10124.method_9564());
+    }
+
+    public boolean method_8501(class_2338 pos, class_2680 state) {
+        return method_8652(pos, state, 3);
+    }
+
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        class_2338 key = new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260());
+        class_2680 old = state.method_26215() ? blocks.remove(key) : blocks.put(key, state);
+        return old != state;
+    }
+
+    public boolean method_22347(class_2338 pos) {
+        return method_8320(pos).method_26215();
+    }
+
+    public boolean method_22352(class_2338 pos, boolean drop) {
+        return !method_22347(pos) && method_8501(pos, class_2246.field_10124.method_9564());
+    }
+
+    /** No block stands above the position. */
     public boolean method_8311(class_2338 pos) {
+        for (class_2338 block : blocks.keySet()) {
+            if (block.method_10263() == pos.method_10263() && block.method_10260() == pos.method_10260()
+                    && block.method_10264() > pos.method_10264()) return false;
+        }
         return true;
     }
 

@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public class class_243 {
+    public static final class_243 field_1353 = new class_243(0, 0, 0);
     public final double field_1352;
     public final double field_1351;
     public final double field_1350;
@@ -10,6 +11,10 @@ public class class_243 {
         this.field_1352 = x;
         this.field_1351 = y;
         this.field_1350 = z;
+    }
+
+    public static class_243 method_24955(class_2382 pos) {
+        return new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
     }
 
     public class_243 method_1035(class_243 vec) {

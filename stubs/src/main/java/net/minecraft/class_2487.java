@@ -4,6 +4,7 @@ package net.minecraft;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class class_2487 implements class_2520 {
     private final Map<String, Serializable> values = new LinkedHashMap<>();
@@ -18,6 +19,18 @@ public class class_2487 implements class_2520 {
 
     public boolean method_10577(String key) {
         return values.get(key) instanceof Byte b && b != 0;
+    }
+
+    public Set<String> method_10541() {
+        return values.keySet();
+    }
+
+    public void method_10544(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long method_10537(String key) {
+        return values.get(key) instanceof Number n ? n.longValue() : 0L;
     }
 
     public class_2520 method_10566(String key, class_2520 element) {

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's Identifier (class_2960): a namespace and a path.
 package net.minecraft;
 
+import com.mojang.serialization.Codec;
+
 public final class class_2960 implements Comparable<class_2960> {
+    public static final Codec<class_2960> field_25139 = json -> method_60654(json.getAsString());
     private final String namespace;
     private final String path;
 

@@ -9,10 +9,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.MinecraftServer;
 
-public class class_3218 extends class_1937 {
+public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final List<class_1297> entities = new ArrayList<>();
     private final class_26 persistentStateManager;
+    private class_2338 spawnPos = new class_2338(0, 64, 0);
     private int rainTime;
     private int clearWeatherTime;
 
@@ -20,6 +21,15 @@ public class class_3218 extends class_1937 {
         super(registryKey);
         this.server = server;
         this.persistentStateManager = new class_26(dataDirectory);
+    }
+
+    @Override
+    public class_3218 method_8410() {
+        return this;
+    }
+
+    public class_3485 method_14183() {
+        return server.method_27727();
     }
 
     @Override
@@ -63,6 +73,10 @@ public class class_3218 extends class_1937 {
 
     public void method_29199(long timeOfDay) {
         this.timeOfDay = timeOfDay;
+    }
+
+    public class_2338 method_43126() {
+        return spawnPos;
     }
 
     public class_26 method_17983() {

@@ -12,6 +12,8 @@ public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     public final class_3225 field_13974 = new class_3225();
     public final class_3244 field_13987 = new class_3244(this);
+    private class_2338 spawnPointPosition;
+    private class_5321<class_1937> spawnPointDimension = class_1937.field_25179;
     /** What this player's client received, in order: "chat: ...", "actionbar: ...", "sound: ...". */
     public final List<String> clientLog = new ArrayList<>();
 
@@ -28,6 +30,19 @@ public class class_3222 extends class_1657 {
     @Override
     public boolean method_7337() {
         return field_13974.method_14257() == class_1934.field_9220;
+    }
+
+    public class_2338 method_26280() {
+        return spawnPointPosition;
+    }
+
+    public class_5321<class_1937> method_26281() {
+        return spawnPointDimension;
+    }
+
+    public void method_26284(class_5321<class_1937> dimension, class_2338 pos, float angle, boolean forced, boolean sendMessage) {
+        this.spawnPointDimension = dimension;
+        this.spawnPointPosition = pos;
     }
 
     public class_3218 method_51469() {

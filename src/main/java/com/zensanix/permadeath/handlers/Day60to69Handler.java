@@ -182,7 +182,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     private final Set<UUID> galacticDragonIds = new HashSet<>();
     private static final class_2960 DAY40_PENALTY_ID = class_2960.method_60655("permadeath", "day40_penalty");
     private static final class_2960 DAY60_PENALTY_ID = class_2960.method_60655("permadeath", "day60_penalty");
-    private static final class_2960 ORB_PENALTY_ID = class_2960.method_60655("permadeath", "orb_life");
+    private static final class_2960 ORB_PENALTY_ID = class_2960.method_60655("permadeath", "life_orb_penalty");
 
     /**
      * Tipos neutrales que reciben un trato especial al convertir mobs en hostiles.

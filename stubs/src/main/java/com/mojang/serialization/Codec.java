@@ -1,6 +1,9 @@
 // Stand-in for DataFixerUpper's Codec: reads a value from JSON (Gson), the one format the stand-in host loads.
 package com.mojang.serialization;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,6 +13,14 @@ public interface Codec<A> {
     Codec<Long> LONG = JsonElement::getAsLong;
 
     A decode(JsonElement json);
+
+    default Codec<List<A>> listOf() {
+        return json -> {
+            List<A> list = new ArrayList<>();
+            for (JsonElement element : json.getAsJsonArray()) list.add(decode(element));
+            return list;
+        };
+    }
 
     default MapCodec<A> fieldOf(String name) {
         return new MapCodec<>() {

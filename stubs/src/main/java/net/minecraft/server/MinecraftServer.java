@@ -37,6 +37,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3283;
 import net.minecraft.class_3324;
+import net.minecraft.class_3485;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 
@@ -47,6 +48,7 @@ public class MinecraftServer {
     private final class_3324 playerManager = new class_3324();
     private final class_1928 gameRules = new class_1928();
     private final class_1863 recipeManager = new class_1863();
+    private final class_3485 structureTemplateManager = new class_3485();
     private int ticks;
     private int reloads;
 
@@ -125,6 +127,10 @@ public class MinecraftServer {
 
     public class_1863 method_3772() {
         return recipeManager;
+    }
+
+    public class_3485 method_27727() {
+        return structureTemplateManager;
     }
 
     public class_3218 method_3847(class_5321<class_1937> key) {

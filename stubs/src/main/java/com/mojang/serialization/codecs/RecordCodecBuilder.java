@@ -5,6 +5,7 @@ import java.util.function.Function;
 
 import com.google.gson.JsonObject;
 
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
 public final class RecordCodecBuilder<O, F> {
@@ -16,6 +17,10 @@ public final class RecordCodecBuilder<O, F> {
 
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
         return builder.apply(new Instance<>()).field;
+    }
+
+    public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
+        return mapCodec(builder).codec();
     }
 
     public static final class Instance<O> {

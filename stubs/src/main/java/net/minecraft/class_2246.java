@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Blocks (class_2246): the vanilla blocks the mod uses, registered under their ids.
+package net.minecraft;
+
+public final class class_2246 {
+    public static final class_2248 field_10124 = register("air", new class_2248());
+    public static final class_2248 field_9987 = register("bedrock", new class_2248());
+    public static final class_2248 field_10286 = register("purpur_block", new class_2248());
+    public static final class_2248 field_10471 = register("end_stone", new class_2248());
+    public static final class_2248 field_10613 = register("end_gateway", new class_2329());
+
+    private class_2246() {
+    }
+
+    private static class_2248 register(String id, class_2248 block) {
+        return class_2378.method_10230(class_7923.field_41175, class_2960.method_60655("minecraft", id), block);
+    }
+}
