@@ -4,6 +4,7 @@ import java.nio.file.Path;
 
 import com.zensanix.permadeath.Cambios.LifeOrbManager;
 import com.zensanix.permadeath.Cambios.MilkCurseHandler;
+import com.zensanix.permadeath.Cambios.mikecrack;
 import com.zensanix.permadeath.config.ServerSetup;
 import com.zensanix.permadeath.dimension.ModDimensions;
 import com.zensanix.permadeath.dimension.StormExpulsionHandler;
@@ -57,7 +58,10 @@ public final class TestServer {
     private static synchronized void register() {
         if (registered) return;
         registered = true;
-        ServerLifecycleEvents.SERVER_STARTED.register(DateManager::init);
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            DateManager.init(server);
+            mikecrack.init(server);
+        });
         ModRecipes.register();
         ServerSetup.init();
         DeathHandler.init();
@@ -85,6 +89,7 @@ public final class TestServer {
         StormExpulsionHandler.register();
         ModPlacementModifiers.register();
         LifeOrbManager.init();
+        mikecrack.registerSpawner();
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             DateManager.reset();
             PermadeathUtils.clearRuntimeState();

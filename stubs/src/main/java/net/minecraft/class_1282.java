@@ -16,6 +16,10 @@ public class class_1282 {
         return type.method_40220(tag);
     }
 
+    public boolean method_49708(class_5321<class_8110> key) {
+        return type.method_40225(key);
+    }
+
     public class_1297 method_5526() {
         return source;
     }

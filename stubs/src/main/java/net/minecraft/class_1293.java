@@ -16,6 +16,18 @@ public class class_1293 {
         this.showParticles = showParticles;
     }
 
+    public class_1293(class_6880<class_1291> type, int duration) {
+        this(type, duration, 0);
+    }
+
+    public class_1293(class_6880<class_1291> type, int duration, int amplifier) {
+        this(type, duration, amplifier, false, true);
+    }
+
+    public boolean method_55654(class_6880<class_1291> type) {
+        return this.type == type;
+    }
+
     public class_6880<class_1291> method_5579() {
         return type;
     }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's EntityType (class_1299): an entity kind, known by its id.
+// Stand-in for Minecraft's EntityType (class_1299): an entity kind, known by its id, with what its loot table drops.
 package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_3222> field_6097 = new class_1299<>("player");
@@ -7,11 +10,45 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1542> field_6052 = new class_1299<>("item");
     public static final class_1299<class_1528> field_6119 = new class_1299<>("wither");
     public static final class_1299<class_1533> field_6043 = new class_1299<>("item_frame");
+    public static final class_1299<class_1606> field_6109 = new class_1299<>("shulker", class_1802.field_8815);
+    public static final class_1299<class_1570> field_6095 = new class_1299<>("giant");
+    public static final class_1299<class_1548> field_6046 = new class_1299<>("creeper");
+    public static final class_1299<class_1590> field_6050 = new class_1299<>("zombified_piglin");
+    public static final class_1299<class_1551> field_6123 = new class_1299<>("drowned");
+    public static final class_1299<class_1639> field_6076 = new class_1299<>("wither_skeleton");
+    public static final class_1299<class_1646> field_6077 = new class_1299<>("villager");
+    public static final class_1299<class_1584> field_6134 = new class_1299<>("ravager");
+    public static final class_1299<class_1452> field_6093 = new class_1299<>("pig");
+    public static final class_1299<class_1621> field_6069 = new class_1299<>("slime");
+    public static final class_1299<class_1589> field_6102 = new class_1299<>("magma_cube");
+    public static final class_1299<class_1571> field_6107 = new class_1299<>("ghast");
+    public static final class_1299<class_1628> field_6079 = new class_1299<>("spider");
+    public static final class_1299<class_1549> field_6084 = new class_1299<>("cave_spider");
+    public static final class_1299<class_1473> field_6047 = new class_1299<>("snow_golem");
+    public static final class_1299<class_1510> field_6116 = new class_1299<>("ender_dragon");
+    public static final class_1299<class_1699> field_6142 = new class_1299<>("spawner_minecart");
+    public static final class_1299<class_1541> field_6063 = new class_1299<>("tnt");
+    public static final class_1299<class_1540> field_6089 = new class_1299<>("falling_block");
+    public static final class_1299<class_1295> field_6083 = new class_1299<>("area_effect_cloud");
+    public static final class_1299<class_1686> field_6045 = new class_1299<>("potion");
+    public static final class_1299<class_1674> field_6066 = new class_1299<>("fireball");
+    public static final class_1299<class_1680> field_6068 = new class_1299<>("snowball");
+    public static final class_1299<class_1673> field_6124 = new class_1299<>("llama_spit");
+    public static final class_1299<class_1678> field_6100 = new class_1299<>("shulker_bullet");
 
     private final String id;
+    private final class_1792[] loot;
 
-    private class_1299(String id) {
+    private class_1299(String id, class_1792... loot) {
         this.id = id;
+        this.loot = loot;
+    }
+
+    /** Host side: one of each item of its loot table (the stand-in's loot tables are fixed). */
+    public List<class_1799> loot() {
+        List<class_1799> stacks = new ArrayList<>();
+        for (class_1792 item : loot) stacks.add(new class_1799(item));
+        return stacks;
     }
 
     @Override

@@ -16,6 +16,8 @@ public abstract class class_1309 extends class_1297 {
     private float health;
     protected float field_6253;
     protected boolean field_6272;
+    protected class_1799 field_6277 = class_1799.field_8037;
+    private class_1268 activeHand = class_1268.field_5808;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -86,10 +88,50 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public boolean method_6092(class_1293 effect) {
+        return method_37222(effect, null);
+    }
+
+    public boolean method_37222(class_1293 effect, class_1297 source) {
         class_1293 current = activeEffects.get(effect.method_5579());
         if (current != null && current.method_5578() > effect.method_5578()) return false;
         activeEffects.put(effect.method_5579(), effect);
         return true;
+    }
+
+    public void method_26082(class_1293 effect, class_1297 source) {
+        activeEffects.put(effect.method_5579(), effect);
+    }
+
+    public Map<class_6880<class_1291>, class_1293> method_6088() {
+        return activeEffects;
+    }
+
+    /** Milk, a totem and /effect clear remove every effect. */
+    public boolean method_6012() {
+        if (activeEffects.isEmpty()) return false;
+        activeEffects.clear();
+        return true;
+    }
+
+    /** The stand-in has no use time: the item in the hand is used up at once (consumeItem). */
+    public void method_6019(class_1268 hand) {
+        field_6277 = method_5998(hand);
+        activeHand = hand;
+        method_6040();
+    }
+
+    public void method_6040() {
+        if (field_6277.method_7960()) return;
+        method_6122(activeHand, field_6277.method_7909().method_7861(field_6277, method_37908(), this));
+        field_6277 = class_1799.field_8037;
+    }
+
+    public class_1799 method_62821() {
+        return method_6039() ? field_6277 : null;
+    }
+
+    public boolean method_6121(class_3218 world, class_1297 target) {
+        return false;
     }
 
     public boolean method_6059(class_6880<class_1291> effect) {
@@ -114,11 +156,27 @@ public abstract class class_1309 extends class_1297 {
         if (health <= 0.0F) {
             if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
                 if (health <= 0.0F) method_6033(1.0F);
-            } else {
+            } else if (!method_6095(source)) {
                 method_6078(source);
             }
         }
         return true;
+    }
+
+    /** A totem in a hand (main first) is used up: health 1, effects cleared, regeneration. */
+    private boolean method_6095(class_1282 source) {
+        if (source.method_48789(class_8103.field_42242)) return false;
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = method_5998(hand);
+            if (stack.method_31574(class_1802.field_8288)) {
+                stack.method_7934(1);
+                method_6033(1.0F);
+                method_6012();
+                method_6092(new class_1293(class_1294.field_5924, 900, 1, false, true));
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -133,13 +191,29 @@ public abstract class class_1309 extends class_1297 {
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
     }
 
+    /** Drops what the type's loot table holds. */
     protected void method_16077(class_3218 world, class_1282 source, boolean causedByPlayer) {
+        for (class_1799 stack : method_5864().loot()) method_5775(world, stack.method_7972());
     }
 
-    /** Status effects count down; a dead mob is removed. */
+    public int method_6130(int air) {
+        return air - 1;
+    }
+
+    /** Under water the air runs out, and at -20 the entity drowns a little; on land it comes back. */
     @Override
     public void method_5773() {
         super.method_5773();
+        if (method_37908().method_8320(class_2338.method_49637(method_23317(), method_23318() + 1.6, method_23321()))
+                .method_26227().method_15769()) {
+            method_5855(Math.min(method_5669() + 4, method_5748()));
+        } else {
+            method_5855(method_6130(method_5669()));
+            if (method_5669() == -20 && method_37908() instanceof class_3218 world) {
+                method_5855(0);
+                method_64397(world, method_48923().method_48830(), 2.0F);
+            }
+        }
         for (Iterator<class_1293> it = activeEffects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tickDown()) it.remove();
         }

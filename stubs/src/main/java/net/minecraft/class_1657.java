@@ -4,6 +4,7 @@ package net.minecraft;
 public abstract class class_1657 extends class_1309 {
     private final String name;
     private final class_1661 inventory = new class_1661();
+    private final class_1796 itemCooldownManager = new class_1796();
     private int field_7487;
 
     protected class_1657(class_1937 world, String name) {
@@ -14,6 +15,15 @@ public abstract class class_1657 extends class_1309 {
     public abstract boolean method_7325();
 
     public abstract boolean method_7337();
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+    }
+
+    public class_1796 method_7357() {
+        return itemCooldownManager;
+    }
 
     public class_1661 method_31548() {
         return inventory;

@@ -41,10 +41,10 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
-    /** Food is eaten at once (the stand-in has no use time); other items do nothing. */
+    /** Food starts being eaten (which the stand-in finishes at once); other items do nothing. */
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         if (food == null) return class_1269.field_5811;
-        user.method_6122(hand, method_7861(user.method_5998(hand), world, user));
+        user.method_6019(hand);
         return class_1269.field_5812;
     }
 

@@ -20,6 +20,25 @@ public final class class_1802 {
     public static final class_1792 field_8055 = register("lapis_block", new class_1792.class_1793());
     public static final class_1792 field_8833 = register("elytra", new class_1792.class_1793().method_7895(432));
     public static final class_1792 field_8103 = register("milk_bucket", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8102 = register("bow", new class_1792.class_1793().method_7895(384));
+    public static final class_1792 field_8678 = register("golden_chestplate", new class_1792.class_1793().method_7895(112));
+    public static final class_1792 field_8416 = register("golden_leggings", new class_1792.class_1793().method_7895(105));
+    public static final class_1792 field_8753 = register("golden_boots", new class_1792.class_1793().method_7895(91));
+    public static final class_1792 field_8572 = register("black_banner", new class_1792.class_1793().method_7889(16));
+    public static final class_1792 field_8574 = register("potion", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8436 = register("splash_potion", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8741 = register("pumpkin_pie", food(8));
+    public static final class_1792 field_8680 = register("spider_eye", food(2));
+    public static final class_1792 field_8511 = register("rotten_flesh", food(4));
+    public static final class_1792 field_8635 = register("poisonous_potato", food(2));
+    public static final class_1792 field_8323 = register("pufferfish", food(1));
+    public static final class_1792 field_8389 = register("porkchop", food(3));
+    public static final class_1792 field_8726 = register("chicken", food(2));
+    public static final class_1792 field_8046 = register("beef", food(3));
+    public static final class_1792 field_8748 = register("mutton", food(2));
+    public static final class_1792 field_8504 = register("rabbit", food(3));
+    public static final class_1792 field_8429 = register("cod", food(2));
+    public static final class_1792 field_8209 = register("salmon", food(2));
     public static final class_1792 field_22022 = register("netherite_sword", new class_1792.class_1793().method_7895(2031));
     public static final class_1792 field_22023 = register("netherite_shovel", new class_1792.class_1793().method_7895(2031));
     public static final class_1792 field_22024 = register("netherite_pickaxe", new class_1792.class_1793().method_7895(2031));
@@ -27,6 +46,10 @@ public final class class_1802 {
     public static final class_1792 field_22026 = register("netherite_hoe", new class_1792.class_1793().method_7895(2031));
 
     private class_1802() {
+    }
+
+    private static class_1792.class_1793 food(int nutrition) {
+        return new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19238(nutrition).method_19237(0.3F).method_19242());
     }
 
     private static class_1792 register(String id, class_1792.class_1793 settings) {

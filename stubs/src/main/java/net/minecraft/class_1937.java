@@ -1,13 +1,15 @@
-// Stand-in for Minecraft's World (class_1937): the members this mod uses, with plain state (no blocks yet).
+// Stand-in for Minecraft's World (class_1937): the members this mod uses, with plain state: blocks by position, one
+// biome for the whole world, no light.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.server.MinecraftServer;
 
-public abstract class class_1937 {
+public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25179 = keyOf("overworld");
     public static final class_5321<class_1937> field_25180 = keyOf("the_nether");
     public static final class_5321<class_1937> field_25181 = keyOf("the_end");
@@ -21,9 +23,90 @@ public abstract class class_1937 {
     protected boolean thundering;
     protected long time;
     protected long timeOfDay;
+    private class_6880<class_1959> biome;
 
     protected class_1937(class_5321<class_1937> registryKey) {
         this.registryKey = registryKey;
+        setBiome(registryKey == field_25180 ? class_1972.field_9461 : registryKey == field_25181 ? class_1972.field_9411
+                : class_1972.field_9451);
+    }
+
+    /** Host side: the biome of the whole world (the stand-in generates no terrain). */
+    public void setBiome(class_5321<class_1959> key) {
+        biome = new class_6880.class_6883<>(key, new class_1959(),
+                key == class_1972.field_9461 || key == class_1972.field_23859 ? Set.of(class_6908.field_36518) : Set.of());
+    }
+
+    @Override
+    public class_6880<class_1959> method_23753(class_2338 pos) {
+        return biome;
+    }
+
+    public int method_31607() {
+        return registryKey == field_25179 ? -64 : 0;
+    }
+
+    public int method_31600() {
+        return registryKey == field_25179 ? 319 : 255;
+    }
+
+    public boolean method_24794(class_2338 pos) {
+        return pos.method_10264() >= method_31607() && pos.method_10264() <= method_31600();
+    }
+
+    /** One above the highest block of the column (MOTION_BLOCKING: a solid block or water). */
+    public int method_8624(class_2902.class_2903 heightmap, int x, int z) {
+        for (int y = method_31600(); y >= method_31607(); y--) {
+            class_2680 state = method_8320(new class_2338(x, y, z));
+            if (heightmap == class_2902.class_2903.field_13202 ? !state.method_26215()
+                    : state.method_51367() || !state.method_26227().method_15769()) return y + 1;
+        }
+        return method_31607();
+    }
+
+    public class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos) {
+        return new class_2338(pos.method_10263(), method_8624(heightmap, pos.method_10263(), pos.method_10260()), pos.method_10260());
+    }
+
+    public class_1266 method_8404(class_2338 pos) {
+        return new class_1266();
+    }
+
+    public class_5819 method_8409() {
+        return field_9229;
+    }
+
+    public boolean method_8608() {
+        return field_9236;
+    }
+
+    /** A status for the clients (shield breaking and the like): the stand-in has no clients to tell. */
+    public void method_8421(class_1297 entity, byte status) {
+    }
+
+    public class_5455 method_30349() {
+        return method_8503().method_30611();
+    }
+
+    public boolean method_8530() {
+        return timeOfDay % 24000L < 12000L;
+    }
+
+    /** Entities within twice the power are hurt, less the farther they are (the stand-in breaks no blocks). */
+    public void method_8437(class_1297 source, double x, double y, double z, float power, class_7867 sourceType) {
+        if (power <= 0.0F || !(this instanceof class_3218 world)) return;
+        double range = power * 2.0;
+        for (class_1297 entity : world.method_27909()) {
+            double distance = Math.sqrt(entity.method_5649(x, y, z));
+            if (entity == source || distance > range) continue;
+            double impact = 1.0 - distance / range;
+            entity.method_64397(world, method_48963().method_48830(), (float) ((impact * impact + impact) / 2.0 * 7.0 * range + 1.0));
+        }
+    }
+
+    public enum class_7867 {
+        field_40890,
+        field_40891
     }
 
     /** The key of a dimension by its id (host side). */

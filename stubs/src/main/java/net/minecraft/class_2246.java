@@ -2,10 +2,16 @@
 package net.minecraft;
 
 public final class class_2246 {
-    public static final class_2248 field_10124 = register("air", new class_2248());
-    public static final class_2248 field_9987 = register("bedrock", new class_2248());
+    public static final class_2248 field_10124 = register("air", new class_2248(0.0F));
+    public static final class_2248 field_10382 = register("water", new class_2248(100.0F));
+    public static final class_2248 field_9987 = register("bedrock", new class_2248(-1.0F));
     public static final class_2248 field_10286 = register("purpur_block", new class_2248());
     public static final class_2248 field_10471 = register("end_stone", new class_2248());
+    public static final class_2248 field_10462 = register("end_stone_bricks", new class_2248());
+    public static final class_2248 field_10383 = register("red_glazed_terracotta", new class_2248());
+    public static final class_2248 field_10058 = register("red_concrete", new class_2248());
+    public static final class_2248 field_10536 = register("red_carpet", new class_2248());
+    public static final class_2248 field_10174 = register("sea_lantern", new class_2248());
     public static final class_2248 field_10613 = register("end_gateway", new class_2329());
 
     private class_2246() {

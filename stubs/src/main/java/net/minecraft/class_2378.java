@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 public class class_2378<T> implements Iterable<T> {
@@ -20,6 +21,11 @@ public class class_2378<T> implements Iterable<T> {
 
     public T method_10223(class_2960 id) {
         return byId.get(id);
+    }
+
+    public Optional<class_6880.class_6883<T>> method_46746(class_5321<T> key) {
+        T value = byId.get(key.method_29177());
+        return value == null ? Optional.empty() : Optional.of(new class_6880.class_6883<>(key, value, Set.of()));
     }
 
     public class_2960 method_10221(T value) {

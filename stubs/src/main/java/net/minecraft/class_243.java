@@ -30,4 +30,16 @@ public class class_243 {
     public double method_1026(class_243 vec) {
         return field_1352 * vec.field_1352 + field_1351 * vec.field_1351 + field_1350 * vec.field_1350;
     }
+
+    public class_243 method_1020(class_243 vec) {
+        return new class_243(field_1352 - vec.field_1352, field_1351 - vec.field_1351, field_1350 - vec.field_1350);
+    }
+
+    public class_243 method_1031(double x, double y, double z) {
+        return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
+    }
+
+    public double method_1027() {
+        return method_1026(this);
+    }
 }

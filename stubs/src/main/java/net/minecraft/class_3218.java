@@ -4,6 +4,7 @@ package net.minecraft;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -13,6 +14,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final List<class_1297> entities = new ArrayList<>();
     private final class_26 persistentStateManager;
+    private final class_2881 enderDragonFight;
     private class_2338 spawnPos = new class_2338(0, 64, 0);
     private int rainTime;
     private int clearWeatherTime;
@@ -21,6 +23,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         super(registryKey);
         this.server = server;
         this.persistentStateManager = new class_26(dataDirectory);
+        this.enderDragonFight = registryKey == field_25181 ? new class_2881(this) : null;
     }
 
     @Override
@@ -50,10 +53,24 @@ public class class_3218 extends class_1937 implements class_5281 {
         return players;
     }
 
-    /** Host flow 1: the entity is added and ENTITY_LOAD fires at once. */
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
+        List<T> found = new ArrayList<>();
+        for (class_1297 entity : entities) {
+            if (type.isInstance(entity) && entity.method_5829().method_994(box) && predicate.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) {
+        return method_8390(type, box, entity -> !(entity instanceof class_1657 player && player.method_7325()));
+    }
+
+    /** Host flow 1: the entity is added and ENTITY_LOAD fires at once (not a removed one, nor twice). */
     @Override
     public boolean method_8649(class_1297 entity) {
-        if (entities.contains(entity)) return false;
+        if (entity.method_31481() || entities.contains(entity)) return false;
         entities.add(entity);
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
@@ -87,12 +104,13 @@ public class class_3218 extends class_1937 implements class_5281 {
         return server.method_3767();
     }
 
-    /** Host flow 2: START_WORLD_TICK, weather and time, each entity's tick, END_WORLD_TICK. */
+    /** Host flow 2: START_WORLD_TICK, weather and time, the End's dragon fight, each entity's tick, END_WORLD_TICK. */
     public void tick() {
         ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(this);
         tickWeather();
         time++;
         timeOfDay++;
+        if (enderDragonFight != null) enderDragonFight.method_12538();
         for (class_1297 entity : new ArrayList<>(entities)) {
             if (!entity.method_31481()) entity.method_5773();
         }

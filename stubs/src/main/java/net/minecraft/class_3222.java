@@ -45,6 +45,13 @@ public class class_3222 extends class_1657 {
         this.spawnPointPosition = pos;
     }
 
+    /** Another player's hit counts only while PvP is on. */
+    @Override
+    public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        if (source.method_5529() instanceof class_1657 attacker && attacker != this && !field_13995.method_3852()) return false;
+        return super.method_64397(world, source, amount);
+    }
+
     public class_3218 method_51469() {
         return (class_3218) method_37908();
     }

@@ -10,6 +10,10 @@ public interface class_6880<T> {
         return tags().contains(tag);
     }
 
+    default boolean method_40225(class_5321<T> key) {
+        return false;
+    }
+
     /** The tags of this entry (host side). */
     default Set<class_6862<T>> tags() {
         return Set.of();
@@ -34,5 +38,44 @@ public interface class_6880<T> {
                 return tagSet;
             }
         };
+    }
+
+    /** Reference (class_6883): an entry registered under a key; entries with the same key are equal. */
+    final class class_6883<T> implements class_6880<T> {
+        private final class_5321<T> key;
+        private final T value;
+        private final Set<class_6862<T>> tags;
+
+        /** Host side: the entry of a value registered under the key, in the given tags. */
+        public class_6883(class_5321<T> key, T value, Set<class_6862<T>> tags) {
+            this.key = key;
+            this.value = value;
+            this.tags = tags;
+        }
+
+        @Override
+        public T comp_349() {
+            return value;
+        }
+
+        @Override
+        public boolean method_40225(class_5321<T> key) {
+            return this.key == key;
+        }
+
+        @Override
+        public Set<class_6862<T>> tags() {
+            return tags;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof class_6883<?> other && key == other.key;
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode();
+        }
     }
 }

@@ -6,6 +6,10 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1937>> field_41223 = of("dimension");
     public static final class_5321<class_2378<class_2874>> field_41241 = of("dimension_type");
     public static final class_5321<class_2378<class_3195>> field_41246 = of("worldgen/structure");
+    public static final class_5321<class_2378<class_1959>> field_41236 = of("worldgen/biome");
+    public static final class_5321<class_2378<class_1887>> field_41265 = of("enchantment");
+    public static final class_5321<class_2378<class_2582>> field_41252 = of("banner_pattern");
+    public static final class_5321<class_2378<class_8110>> field_42534 = of("damage_type");
 
     private class_7924() {
     }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_8103 {
-    private static final class_5321<class_2378<class_8110>> DAMAGE_TYPE =
-            class_5321.method_29180(class_2960.method_60655("minecraft", "damage_type"));
     public static final class_6862<class_8110> field_42241 = of("bypasses_armor");
     public static final class_6862<class_8110> field_42242 = of("bypasses_invulnerability");
     public static final class_6862<class_8110> field_42244 = of("bypasses_resistance");
@@ -14,6 +12,6 @@ public final class class_8103 {
     }
 
     private static class_6862<class_8110> of(String id) {
-        return class_6862.method_40092(DAMAGE_TYPE, class_2960.method_60655("minecraft", id));
+        return class_6862.method_40092(class_7924.field_42534, class_2960.method_60655("minecraft", id));
     }
 }

@@ -43,7 +43,7 @@ public abstract class LargeFireballMinix {
                 else if (ghastName.contains("Ender Ghast")) {
                     this.field_7624 = 6;
                 } 
-                else if (ghastName.contains("Demonio Flotate") || ghastName.contains("ghast feliz")) {
+                else if (ghastName.contains("Demonio Flotante") || ghastName.contains("ghast feliz")) {
                     this.field_7624 = 0;
                 }
                 else if (ghastName.contains("Ghast Definitivo")) {

@@ -40,6 +40,7 @@ import net.minecraft.class_3324;
 import net.minecraft.class_3485;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
+import net.minecraft.class_5455;
 
 public class MinecraftServer {
     protected final class_3283 field_4595 = new class_3283();
@@ -49,6 +50,8 @@ public class MinecraftServer {
     private final class_1928 gameRules = new class_1928();
     private final class_1863 recipeManager = new class_1863();
     private final class_3485 structureTemplateManager = new class_3485();
+    private final class_5455 registryManager = class_5455.vanilla();
+    private boolean pvpEnabled = true;
     private int ticks;
     private int reloads;
 
@@ -131,6 +134,18 @@ public class MinecraftServer {
 
     public class_3485 method_27727() {
         return structureTemplateManager;
+    }
+
+    public class_5455 method_30611() {
+        return registryManager;
+    }
+
+    public boolean method_3852() {
+        return pvpEnabled;
+    }
+
+    public void method_3815(boolean pvpEnabled) {
+        this.pvpEnabled = pvpEnabled;
     }
 
     public class_3218 method_3847(class_5321<class_1937> key) {

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Enchantments (class_1893): the keys of the enchantments the mod uses.
+package net.minecraft;
+
+public final class class_1893 {
+    public static final class_5321<class_1887> field_9103 = of("power");
+    public static final class_5321<class_1887> field_9116 = of("punch");
+
+    private class_1893() {
+    }
+
+    private static class_5321<class_1887> of(String id) {
+        return class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("minecraft", id));
+    }
+}
