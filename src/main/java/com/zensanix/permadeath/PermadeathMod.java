@@ -1,6 +1,8 @@
 package com.zensanix.permadeath;
 
+import com.zensanix.permadeath.Cambios.LifeOrbManager;
 import com.zensanix.permadeath.Cambios.MilkCurseHandler;
+import com.zensanix.permadeath.Cambios.WitherSpawn;
 import com.zensanix.permadeath.Cambios.mikecrack;
 import com.zensanix.permadeath.commands.PermadeathCommands;
 import com.zensanix.permadeath.config.ServerSetup;
@@ -87,6 +89,8 @@ public class PermadeathMod implements ModInitializer {
 		DayChangeHandler.register();
 		HyperAppleDataManager.register();
 		LifeOrbLogicHandler.register();
+		LifeOrbManager.init();
+		WitherSpawn.init();
 
 		// Bloques antes de la generación de mundo
 		ModBlocks.register();
@@ -103,6 +107,7 @@ public class PermadeathMod implements ModInitializer {
 		ModStructures.register();
 		TheBeginningEventHandler.register();
 		MilkCurseHandler.register();
+		MilkCurseHandler.registerCleanupTick();
 		StormExpulsionHandler.register();
 		ModPlacementModifiers.register();
 		

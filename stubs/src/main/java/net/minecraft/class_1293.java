@@ -7,13 +7,24 @@ public class class_1293 {
     private final int amplifier;
     private final boolean ambient;
     private final boolean showParticles;
+    private final boolean showIcon;
 
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles) {
+        this(type, duration, amplifier, ambient, showParticles, showParticles);
+    }
+
+    public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles,
+            boolean showIcon) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
         this.ambient = ambient;
         this.showParticles = showParticles;
+        this.showIcon = showIcon;
+    }
+
+    public class_1293(class_1293 instance) {
+        this(instance.type, instance.duration, instance.amplifier, instance.ambient, instance.showParticles, instance.showIcon);
     }
 
     public class_1293(class_6880<class_1291> type, int duration) {

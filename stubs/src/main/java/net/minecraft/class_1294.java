@@ -18,6 +18,11 @@ public final class class_1294 {
     public static final class_6880<class_1291> field_5922 = register("saturation");
     public static final class_6880<class_1291> field_5924 = register("regeneration");
     public static final class_6880<class_1291> field_5925 = register("night_vision");
+    public static final class_6880<class_1291> field_5905 = register("invisibility");
+    public static final class_6880<class_1291> field_5906 = register("slow_falling");
+    public static final class_6880<class_1291> field_5912 = register("glowing");
+    public static final class_6880<class_1291> field_5913 = register("jump_boost");
+    public static final class_6880<class_1291> field_5918 = register("fire_resistance");
     public static final class_6880<class_1291> field_18980 = register("hero_of_the_village");
 
     private class_1294() {

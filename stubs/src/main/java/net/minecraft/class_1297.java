@@ -353,4 +353,53 @@ public abstract class class_1297 {
     public void method_64419(class_1282 source, float amount) {
         if (world instanceof class_3218 serverWorld) method_64397(serverWorld, source, amount);
     }
+
+    public class_2338 method_23312() {
+        return class_2338.method_49637(x, y - 1.0E-5, z);
+    }
+
+    /** The stand-in's eyes are at 85 % of the height, as vanilla's default dimensions have them. */
+    public double method_23320() {
+        return y + method_17682() * 0.85F;
+    }
+
+    public double method_23323(double heightScale) {
+        return y + method_17682() * heightScale;
+    }
+
+    public void method_24203(double x, double y, double z) {
+        method_5814(x, y, z);
+    }
+
+    public void method_5847(float headYaw) {
+        this.headYaw = headYaw;
+    }
+
+    public float method_5739(class_1297 entity) {
+        return (float) Math.sqrt(method_5858(entity));
+    }
+
+    public boolean method_5804(class_1297 vehicle) {
+        return method_5873(vehicle, false);
+    }
+
+    public class_1297 method_5854() {
+        return vehicle;
+    }
+
+    public boolean method_5782() {
+        return !passengers.isEmpty();
+    }
+
+    public List<class_1297> method_5685() {
+        return List.copyOf(passengers);
+    }
+
+    public class_3419 method_5634() {
+        return class_3419.field_15254;
+    }
+
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        world.method_43128(null, x, y, z, sound, method_5634(), volume, pitch);
+    }
 }

@@ -11,6 +11,10 @@ public abstract class class_1308 extends class_1309 {
     private final Map<class_7, Float> pathfindingPenalties = new HashMap<>();
     private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
     private class_1309 target;
+    private final class_1408 navigation = new class_1408() {
+    };
+    private final class_1333 lookControl = new class_1333(this);
+    private final class_1413 visibilityCache = new class_1413(this);
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -61,5 +65,17 @@ public abstract class class_1308 extends class_1309 {
 
     public void method_5941(class_7 nodeType, float penalty) {
         pathfindingPenalties.put(nodeType, penalty);
+    }
+
+    public class_1408 method_5942() {
+        return navigation;
+    }
+
+    public class_1333 method_5988() {
+        return lookControl;
+    }
+
+    public class_1413 method_5985() {
+        return visibilityCache;
     }
 }

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
@@ -18,6 +19,7 @@ public abstract class class_1309 extends class_1297 {
     protected boolean field_6272;
     protected class_1799 field_6277 = class_1799.field_8037;
     private class_1268 activeHand = class_1268.field_5808;
+    private class_2338 sleepingPosition;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -146,13 +148,15 @@ public abstract class class_1309 extends class_1297 {
         return false;
     }
 
-    /** Host flow 3: ALLOW_DAMAGE, the shield, health lowered; at 0 ALLOW_DEATH, onDeath and AFTER_DEATH. */
+    /** Host flow 3: ALLOW_DAMAGE, a sleeper wakes, the shield, health lowered (less what Resistance takes); at 0
+     *  ALLOW_DEATH, onDeath and AFTER_DEATH. */
     @Override
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
         if (field_6272 || !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
+        if (method_6113()) method_18400();
         if (method_6061(source)) return false;
         field_6253 = amount;
-        method_6033(health - amount);
+        method_6033(health - method_6036(source, amount));
         if (health <= 0.0F) {
             if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
                 if (health <= 0.0F) method_6033(1.0F);
@@ -161,6 +165,13 @@ public abstract class class_1309 extends class_1297 {
             }
         }
         return true;
+    }
+
+    /** Resistance takes a fifth of the damage away per level (all of it from level V). */
+    protected float method_6036(class_1282 source, float amount) {
+        class_1293 resistance = method_6112(class_1294.field_5907);
+        if (resistance == null || source.method_48789(class_8103.field_42244)) return amount;
+        return Math.max(amount * (25 - (resistance.method_5578() + 1) * 5) / 25.0F, 0.0F);
     }
 
     /** A totem in a hand (main first) is used up: health 1, effects cleared, regeneration. */
@@ -218,5 +229,42 @@ public abstract class class_1309 extends class_1297 {
             if (!it.next().tickDown()) it.remove();
         }
         if (field_6272 && !(this instanceof class_1657)) method_31472();
+    }
+
+    public boolean method_6016(class_6880<class_1291> effect) {
+        return activeEffects.remove(effect) != null;
+    }
+
+    public boolean method_24520(Predicate<class_1799> predicate) {
+        return predicate.test(method_6047()) || predicate.test(method_6079());
+    }
+
+    public boolean method_6113() {
+        return sleepingPosition != null;
+    }
+
+    /** Lies down in the bed at the position (host flow 4 reaches it through the player's sleep). */
+    public void method_18403(class_2338 pos) {
+        sleepingPosition = pos;
+        method_5814(pos.method_10263() + 0.5, pos.method_10264() + 0.6875, pos.method_10260() + 0.5);
+    }
+
+    public void method_18400() {
+        sleepingPosition = null;
+    }
+
+    /** Moves down from the spot to the first block that blocks movement; fails (and stays) if there is none or the
+     *  spot is not free. */
+    public boolean method_6082(double x, double y, double z, boolean particleEffects) {
+        class_1937 world = method_37908();
+        class_2338 pos = class_2338.method_49637(x, y, z);
+        while (pos.method_10264() > world.method_31607() && !world.method_8320(pos.method_10074()).method_51367()) {
+            pos = pos.method_10074();
+            y--;
+        }
+        if (pos.method_10264() <= world.method_31607() || world.method_8320(pos).method_51367()
+                || world.method_8320(pos.method_10084()).method_51367()) return false;
+        method_5859(x, y, z);
+        return true;
     }
 }

@@ -12,4 +12,9 @@ public abstract class class_1588 extends class_1314 implements class_1569 {
         class_3218 serverWorld = world.method_8410();
         return !(serverWorld.method_8530() && serverWorld.method_8311(pos));
     }
+
+    @Override
+    public class_3419 method_5634() {
+        return class_3419.field_15251;
+    }
 }

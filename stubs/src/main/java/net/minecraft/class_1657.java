@@ -62,4 +62,12 @@ public abstract class class_1657 extends class_1309 {
     public class_2561 method_5477() {
         return class_2561.method_43470(name);
     }
+
+    /** A player on the server is told (the server player shows it). */
+    public void method_7353(class_2561 message, boolean overlay) {
+    }
+
+    public enum class_1658 {
+        field_7531
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft;
 
 public abstract class class_1665 extends class_1676 {
     private byte pierceLevel;
+    public class_1666 field_7572 = class_1666.field_7592;
 
     protected class_1665(class_1299<? extends class_1665> type, class_1937 world) {
         super(type, world);
@@ -10,5 +11,9 @@ public abstract class class_1665 extends class_1676 {
 
     public byte method_7447() {
         return pierceLevel;
+    }
+
+    public enum class_1666 {
+        field_7592
     }
 }

@@ -76,6 +76,19 @@ public final class class_1799 {
         return (T) components.put(type, value);
     }
 
+    @SuppressWarnings("unchecked")
+    public <T> T method_57825(class_9331<? extends T> type, T fallback) {
+        return components.containsKey(type) ? (T) components.get(type) : fallback;
+    }
+
+    /** Adds the enchantment at the level, keeping a higher level already there. */
+    public void method_7978(class_6880<class_1887> enchantment, int level) {
+        class_9304 current = method_57825(class_9334.field_49633, class_9304.field_49385);
+        class_9304.class_9305 builder = new class_9304.class_9305(current);
+        builder.method_57547(enchantment, Math.max(level, current.method_57536(enchantment)));
+        method_57379(class_9334.field_49633, builder.method_57549());
+    }
+
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
         class_1799 copy = new class_1799(item, count);

@@ -4,6 +4,12 @@ package net.minecraft;
 public final class class_1893 {
     public static final class_5321<class_1887> field_9103 = of("power");
     public static final class_5321<class_1887> field_9116 = of("punch");
+    public static final class_5321<class_1887> field_9098 = of("quick_charge");
+    public static final class_5321<class_1887> field_9111 = of("protection");
+    public static final class_5321<class_1887> field_9118 = of("sharpness");
+    public static final class_5321<class_1887> field_9121 = of("knockback");
+    public static final class_5321<class_1887> field_9124 = of("fire_aspect");
+    public static final class_5321<class_1887> field_9126 = of("flame");
 
     private class_1893() {
     }

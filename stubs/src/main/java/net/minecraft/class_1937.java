@@ -105,6 +105,7 @@ public abstract class class_1937 implements class_1936 {
     }
 
     public enum class_7867 {
+        field_40888,
         field_40890,
         field_40891
     }
@@ -190,5 +191,30 @@ public abstract class class_1937 implements class_1936 {
             double dz = player.method_23321() - z;
             if (dx * dx + dy * dy + dz * dz <= range * range) listener.receive("sound: " + sound.method_14833());
         }
+    }
+
+    public void method_60511(class_1657 except, double x, double y, double z, class_6880<class_3414> sound, class_3419 category,
+            float volume, float pitch) {
+        method_43128(except, x, y, z, sound.comp_349(), category, volume, pitch);
+    }
+
+    /** The stand-in keeps the blocks per world: every chunk is there and full. */
+    public class_2791 method_8402(int chunkX, int chunkZ, class_2806 status, boolean create) {
+        return new class_2791() {
+        };
+    }
+
+    /** The nearest player within the distance who is not a spectator. */
+    public class_1657 method_18460(class_1297 entity, double maxDistance) {
+        class_1657 closest = null;
+        double best = maxDistance < 0.0 ? Double.MAX_VALUE : maxDistance * maxDistance;
+        for (class_1657 player : method_18456()) {
+            double distance = player.method_5858(entity);
+            if (!player.method_7325() && distance < best) {
+                closest = player;
+                best = distance;
+            }
+        }
+        return closest;
     }
 }

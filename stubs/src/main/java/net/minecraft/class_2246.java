@@ -13,6 +13,8 @@ public final class class_2246 {
     public static final class_2248 field_10536 = register("red_carpet", new class_2248());
     public static final class_2248 field_10174 = register("sea_lantern", new class_2248());
     public static final class_2248 field_10613 = register("end_gateway", new class_2329());
+    public static final class_2248 field_10114 = register("soul_sand", new class_2248(0.5F));
+    public static final class_2248 field_22090 = register("soul_soil", new class_2248(0.5F));
 
     private class_2246() {
     }

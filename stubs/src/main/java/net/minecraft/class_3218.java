@@ -4,6 +4,7 @@ package net.minecraft;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
@@ -124,5 +125,34 @@ public class class_3218 extends class_1937 implements class_5281 {
             raining = false;
             thundering = false;
         }
+    }
+
+    public class_1297 method_14190(UUID uuid) {
+        for (class_1297 entity : entities) {
+            if (entity.method_5667().equals(uuid)) return entity;
+        }
+        return null;
+    }
+
+    public <T extends class_1297> List<? extends T> method_18198(class_5575<class_1297, T> filter, Predicate<? super T> predicate) {
+        List<T> found = new ArrayList<>();
+        for (class_1297 entity : entities) {
+            T cast = filter.method_31796(entity);
+            if (cast != null && predicate.test(cast)) found.add(cast);
+        }
+        return found;
+    }
+
+    /** The players within 32 blocks see the particles (printed); returns how many they are. */
+    public <T extends class_2394> int method_65096(T particle, double x, double y, double z, int count, double deltaX,
+            double deltaY, double deltaZ, double speed) {
+        int seen = 0;
+        for (class_3222 player : method_18456()) {
+            if (player.method_5649(x, y, z) < 32.0 * 32.0) {
+                player.receive("particle: " + particle + " x" + count);
+                seen++;
+            }
+        }
+        return seen;
     }
 }

@@ -5,6 +5,9 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.server.MinecraftServer;
 
@@ -62,8 +65,35 @@ public class class_3222 extends class_1657 {
         return result != class_1269.field_5811 ? result : method_5998(hand).method_7909().method_7836(method_37908(), this, hand);
     }
 
+    /** Host flow 4: the player uses the block at the position from above (UseBlockCallback; the stand-in's blocks
+     *  do nothing on use). */
+    public class_1269 useBlock(class_1268 hand, class_2338 pos) {
+        class_3965 hit = new class_3965(class_243.method_24955(pos).method_1031(0.5, 1.0, 0.5), class_2350.field_11036, pos, false);
+        return UseBlockCallback.EVENT.invoker().interact(this, method_37908(), hand, hit);
+    }
+
+    /** Host flow 4: the player breaks the block at the position (it is removed, then PlayerBlockBreakEvents.AFTER). */
+    public boolean breakBlock(class_2338 pos) {
+        class_2680 state = method_37908().method_8320(pos);
+        if (state.method_26215() || !method_37908().method_22352(pos, !method_7337())) return false;
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(method_37908(), this, pos, state, null);
+        return true;
+    }
+
+    /** Host flow 4: the player lies down in the bed at the position unless ALLOW_SLEEPING gives a reason not to. */
+    public class_1657.class_1658 sleepIn(class_2338 bed) {
+        class_1657.class_1658 reason = EntitySleepEvents.ALLOW_SLEEPING.invoker().allowSleep(this, bed);
+        if (reason == null) method_18403(bed);
+        return reason;
+    }
+
     public void method_64398(class_2561 message) {
         method_43502(message, false);
+    }
+
+    @Override
+    public void method_7353(class_2561 message, boolean overlay) {
+        method_43502(message, overlay);
     }
 
     public void method_43502(class_2561 message, boolean overlay) {

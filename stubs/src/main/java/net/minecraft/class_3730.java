@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public enum class_3730 {
-    field_16459
+    field_16459,
+    field_16467
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's DataFixTypes (class_4284): the stand-in upgrades no saved data.
+// Stand-in for Minecraft's DataFixTypes (class_4284): the kind of saved data (the stand-in upgrades none).
 package net.minecraft;
 
 public enum class_4284 {
+    field_19212
 }

@@ -23,4 +23,15 @@ public class class_52 {
             }
         }
     }
+
+    public static class_53 method_324() {
+        return new class_53();
+    }
+
+    /** Builder (class_53): the stand-in's tables have no pools, so a built table is empty. */
+    public static class class_53 {
+        public class_52 method_338() {
+            return new class_52(List.of());
+        }
+    }
 }

@@ -7,6 +7,8 @@ public final class class_8103 {
     public static final class_6862<class_8110> field_42244 = of("bypasses_resistance");
     public static final class_6862<class_8110> field_42245 = of("bypasses_enchantments");
     public static final class_6862<class_8110> field_43116 = of("bypasses_shield");
+    public static final class_6862<class_8110> field_42246 = of("is_fire");
+    public static final class_6862<class_8110> field_42250 = of("is_fall");
 
     private class_8103() {
     }

@@ -4,6 +4,7 @@ package net.minecraft;
 public final class class_8111 {
     public static final class_5321<class_8110> field_42329 = of("indirect_magic");
     public static final class_5321<class_8110> field_42349 = of("magic");
+    public static final class_5321<class_8110> field_42342 = of("drown");
 
     private class_8111() {
     }

@@ -25,7 +25,7 @@ public final class class_9304 {
 
         public void method_57547(class_6880<class_1887> enchantment, int level) {
             if (level <= 0) levels.remove(enchantment);
-            else levels.put(enchantment, level);
+            else levels.put(enchantment, Math.min(level, 255));
         }
 
         public class_9304 method_57549() {

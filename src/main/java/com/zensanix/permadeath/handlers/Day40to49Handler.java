@@ -288,7 +288,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     itemEntity.method_31472();
                     return;
                 }}
-            if (world instanceof class_3218 serverWorld && entity instanceof class_1309 livingEntity) {
+            if ((class_1937) world instanceof class_3218 serverWorld && entity instanceof class_1309 livingEntity) {
                 if (livingEntity instanceof class_1560 enderman) {
                     if (!enderman.method_31481() && world.field_9229.method_43057() < 0.2f) {
                         MobAccessor accessor = (MobAccessor) enderman;

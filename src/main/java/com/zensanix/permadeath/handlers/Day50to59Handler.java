@@ -624,7 +624,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         ServerTickEvents.END_WORLD_TICK.register(world -> {
             if (world.method_8510() % 20 != 0) return;
 
-            List<class_8113.class_8122> vexHoneyHeads = world.method_18198(
+            List<? extends class_8113.class_8122> vexHoneyHeads = world.method_18198(
                 class_5575.method_31795(class_8113.class_8122.class),
                 (display) -> display.method_5752().contains("permadeath_vex_honey_head")
             );

@@ -323,7 +323,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 ((class_1542) entity).method_31472();
                 return;
             }
-            if (level instanceof class_3218 serverLevel && entity instanceof class_1309) {
+            if ((class_1937) level instanceof class_3218 serverLevel && entity instanceof class_1309) {
                 class_1309 livingEntity = (class_1309) entity;
                
                 if (GiantZombieHandler.trySpawnGiant(livingEntity, serverLevel)) {

@@ -116,6 +116,11 @@ public class MinecraftServer {
         System.out.println("[Server] " + player.method_5477().getString() + " left the game");
     }
 
+    /** On the server thread, where the stand-in runs everything, vanilla runs the task at once. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     public class_3324 method_3760() {
         return playerManager;
     }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's HoeItem (class_1794) (the stand-in has no tool materials: it takes the settings only).
+package net.minecraft;
+
+public class class_1794 extends class_1766 {
+    public class_1794(class_1792.class_1793 settings) {
+        super(settings);
+    }
+}
