@@ -123,6 +123,7 @@ public class PermadeathMod implements ModInitializer {
 			LOGGER.info("Servidor detenido - Limpiando variables estáticas para evitar cruce de datos...");
 			com.zensanix.permadeath.utils.DateManager.reset();
 			com.zensanix.permadeath.utils.PermadeathUtils.clearRuntimeState();
+			DayChangeHandler.resetThresholds();
 		});
 
 		LOGGER.info("===========================================");

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Text (class_2561): a chat component.
 package net.minecraft;
 
-public interface class_2561 {
+import com.mojang.brigadier.Message;
+
+public interface class_2561 extends Message {
     static class_5250 method_43470(String string) {
         return new class_5250(string);
     }
@@ -16,6 +18,7 @@ public interface class_2561 {
     }
 
     /** The plain text, without formatting. */
+    @Override
     String getString();
 
     class_5250 method_27661();

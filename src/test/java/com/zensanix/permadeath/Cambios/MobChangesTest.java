@@ -157,7 +157,8 @@ class MobChangesTest {
         GiantZombieHandler.handleDrops(giant, overworld);
         DateManager.setCurrentDay(server, 60);
         GiantZombieHandler.handleDrops(giant, overworld);
-        class_1799 bow = overworld.method_18467(class_1542.class, giant.method_5829()).get(0).method_6983();
+        class_1799 bow = overworld.method_18467(class_1542.class, giant.method_5829()).stream().map(class_1542::method_6983)
+                .filter(stack -> stack.method_31574(class_1802.field_8102)).findFirst().orElseThrow();
         assertEquals("Arco de Gigante", bow.method_57824(class_9334.field_49631).getString());
         assertEquals(10, level(bow, class_1893.field_9103));
         assertEquals(1, drops(overworld, class_1802.field_8102));

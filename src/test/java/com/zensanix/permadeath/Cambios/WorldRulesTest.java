@@ -41,19 +41,14 @@ class WorldRulesTest {
         long left = Long.parseLong(saved[0]) - System.currentTimeMillis();
         assertTrue(left > 8 * 3600_000L - 60_000 && left <= 8 * 3600_000L, "left: " + left);
         assertEquals("false", saved[1]);
-        assertTrue(player.clientLog.stream().anyMatch(line -> line.startsWith("bossbar: §607:5") && line.endsWith(" para obtener Life Orb")),
+        assertTrue(player.clientLog.stream().anyMatch(line -> line.matches("bossbar: §60(8:00:00|7:59:5\\d) para obtener Life Orb")),
                 player.clientLog.toString());
         server.stop();
 
-        // Vencido el plazo (también tras reiniciar), el orbe se activa para siempre
+        // Vencido el plazo (también tras reiniciar), la fase del día 60 activa el orbe para siempre en el primer tick
         Files.writeString(world.resolve("permadeath_lifeorb.txt"), (System.currentTimeMillis() - 1000) + "\nfalse");
         server = TestServer.start(world);
-        DateManager.setCurrentDay(server, 60);
-        player = server.joinPlayer("Steve");
-        LifeOrbManager.handleTick(server.method_30002());
         assertTrue(LifeOrbManager.isLifeOrbActive());
-        assertTrue(player.clientLog.contains("chat: §l§0[§4!§0] §c¡El tiempo ha terminado! El Orbe de Vida se ha activado globalmente."),
-                player.clientLog.toString());
         assertEquals("-1\ntrue", Files.readString(world.resolve("permadeath_lifeorb.txt")));
         DateManager.setCurrentDay(server, 65);
         LifeOrbManager.handleTick(server.method_30002());

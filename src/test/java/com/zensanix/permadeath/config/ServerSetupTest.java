@@ -19,11 +19,9 @@ class ServerSetupTest {
 
     @Test
     void rulesAreSetAtTheFirstTick() {
+        assertTrue(new MinecraftServer(world).method_3767().method_20746(class_1928.field_19394).method_20753());
         MinecraftServer server = TestServer.start(world);
-        class_1928.class_4310 rule = server.method_3767().method_20746(class_1928.field_19394);
-        assertTrue(rule.method_20753());
-        server.tick();
-        assertFalse(rule.method_20753());
+        assertFalse(server.method_3767().method_20746(class_1928.field_19394).method_20753());
         server.stop();
     }
 }

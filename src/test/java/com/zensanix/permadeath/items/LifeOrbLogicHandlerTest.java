@@ -23,7 +23,7 @@ class LifeOrbLogicHandlerTest {
     void withoutTheOrbPlayersLoseSixteenMaxHealthAfterTheGrace() throws Exception {
         Files.writeString(world.resolve("permadeath_lifeorb.txt"), "-1\ntrue");
         MinecraftServer server = TestServer.start(world);
-        DateManager.setCurrentDay(server, 65);
+        DateManager.setCurrentDay(server, 70);
         class_3222 player = server.joinPlayer("Steve");
         TestServer.tick(server, 50);
         assertEquals(20.0F, player.method_6063());

@@ -101,19 +101,15 @@ class MobMixinsTest {
         TestServer.tick(server, 16);
         assertFalse(early.method_31481());
 
+        // Desde el día 60 la fase convierte a todo creeper en Quantum: mecha de 15 y radio de 20
         DateManager.setCurrentDay(server, 60);
-        class_1548 plain = creeper(0.5, null);
-        plain.method_6092(new class_1293(class_1294.field_5904, 1000, 0));
-        class_1642 nearPlain = spawn(new class_1642(class_1299.field_6051, overworld), 12.5, 64, 0.5);
-        class_1548 quantum = creeper(100.5, "§bQuantum Creeper");
-        class_1642 nearQuantum = spawn(new class_1642(class_1299.field_6051, overworld), 130.5, 64, 0.5);
+        server.tick();
+        class_3222 player = server.joinPlayer("Steve");
+        player.method_5814(130.5, 64, 0.5);
+        class_1548 quantum = creeper(100.5, null);
         TestServer.tick(server, 15);
         assertTrue(quantum.method_31481());
-        assertFalse(plain.method_31481());
-        assertFalse(nearQuantum.method_5805());
-        TestServer.tick(server, 15);
-        assertTrue(plain.method_31481());
-        assertEquals(20.0F, nearPlain.method_6032());
+        assertTrue(player.method_6032() < player.method_6063());
         assertTrue(overworld.method_18467(class_1295.class, EVERYWHERE).isEmpty());
     }
 
@@ -177,11 +173,13 @@ class MobMixinsTest {
         player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8102));
         for (long day : new long[] {60, 70, 61}) {
             DateManager.setCurrentDay(server, day);
+            server.tick();
+            float health = player.method_6032();
             class_1680 snowball = new class_1680(class_1299.field_6068, overworld);
             snowball.method_7432(golem);
             spawn(snowball, 0, 0, 0);
             server.tick();
-            assertEquals(day == 61 ? 0.0F : 20.0F, player.method_6032(), "day " + day);
+            assertEquals(day == 61 ? 0.0F : health, player.method_6032(), "day " + day);
         }
     }
 

@@ -32,20 +32,21 @@ class DayChangeHandlerTest {
         server.tick();
         assertEquals(loads, server.getDataLoads());
 
+        // Al día 40 recargan DayChangeHandler y el inicio de la fase de los días 40-49
         DateManager.setCurrentDay(server, 40);
         server.tick();
-        assertEquals(loads + 1, server.getDataLoads());
+        assertEquals(loads + 2, server.getDataLoads());
         assertFalse(server.method_3772().ids().contains(UNTIL_DAY_39));
         assertFalse(server.method_3772().ids().contains(LIFE_ORB));
 
         DateManager.setCurrentDay(server, 45);
         server.tick();
-        assertEquals(loads + 1, server.getDataLoads());
+        assertEquals(loads + 2, server.getDataLoads());
 
         // De 45 a 60 se pasan dos umbrales, pero se recarga una sola vez
         DateManager.setCurrentDay(server, 60);
         server.tick();
-        assertEquals(loads + 2, server.getDataLoads());
+        assertEquals(loads + 3, server.getDataLoads());
         assertTrue(server.method_3772().ids().contains(LIFE_ORB));
         server.stop();
     }

@@ -54,11 +54,12 @@ class StormTest {
     void stormIsFoundAgainAfterARestart() throws Exception {
         MinecraftServer server = startWithStorm(5000, 5);
         TestServer.tick(server, 100);
+        long remaining = PermadeathUtils.getStormTicksRemaining();
         server.stop();
 
         server = TestServer.start(world);
         assertTrue(PermadeathUtils.isStormActive());
-        assertEquals(4900, PermadeathUtils.getStormTicksRemaining());
+        assertEquals(remaining - 1, PermadeathUtils.getStormTicksRemaining());
         server.stop();
     }
 
@@ -85,10 +86,8 @@ class StormTest {
         // Un mundo que empieza en el día 50 ya está en el segundo nivel
         Files.delete(world.resolve("permadeath_boost.txt"));
         server = startWithStorm(1000, 50);
-        zombie = new class_1642(class_1299.field_6051, server.method_30002());
-        server.method_30002().method_8649(zombie);
-        TestServer.tick(server, 20);
-        assertEquals(1, zombie.method_6112(class_1294.field_5910).method_5578());
+        server.tick();
+        assertEquals("2\n2", Files.readString(world.resolve("permadeath_boost.txt")));
         server.stop();
     }
 

@@ -24,6 +24,10 @@ import java.util.stream.Stream;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
@@ -32,6 +36,9 @@ import net.fabricmc.fabric.api.resource.conditions.v1.ResourceConditions;
 import net.minecraft.class_1863;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -41,6 +48,7 @@ import net.minecraft.class_3485;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
+import net.minecraft.class_7157;
 
 public class MinecraftServer {
     protected final class_3283 field_4595 = new class_3283();
@@ -55,8 +63,13 @@ public class MinecraftServer {
     private int ticks;
     private int reloads;
 
+    private final CommandDispatcher<class_2168> commandDispatcher = new CommandDispatcher<>();
+
+    /** The mods' commands are registered with the server's command manager, as it is created. */
     public MinecraftServer(Path worldDirectory) {
         this.worldDirectory = worldDirectory;
+        CommandRegistrationCallback.EVENT.invoker().register(commandDispatcher, new class_7157() {
+        }, class_2170.class_5364.field_25420);
     }
 
     /** Loads the data packs, then SERVER_STARTING, the worlds (vanilla and the data's dimensions), SERVER_STARTED. */
@@ -94,7 +107,16 @@ public class MinecraftServer {
 
     /** Host: a console line, run as a command (no command is registered yet). */
     public void runCommand(String command) {
-        System.out.println("[Server] Unknown or incomplete command: " + command);
+        runCommand(new class_2168(this, method_30002(), 4, "Server", null), command);
+    }
+
+    /** Host: a command run by the given source; a syntax error goes back to it as an error message. */
+    public void runCommand(class_2168 source, String command) {
+        try {
+            commandDispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
+        } catch (CommandSyntaxException e) {
+            source.method_9213(class_2561.method_43470(e.getMessage()));
+        }
     }
 
     /** Host: a player joins the overworld. */
