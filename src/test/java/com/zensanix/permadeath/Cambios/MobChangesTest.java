@@ -166,7 +166,8 @@ class MobChangesTest {
         class_1642 summoner = spawn(new class_1642(class_1299.field_6051, overworld));
         GiantZombieHandler.summonGiant(summoner, overworld);
         assertTrue(summoner.method_31481());
-        assertEquals(15.0, overworld.method_18467(class_1570.class, summoner.method_5829()).get(1).method_45325(class_5134.field_23721));
+        assertTrue(overworld.method_18467(class_1570.class, summoner.method_5829()).stream()
+                .anyMatch(summoned -> summoned.method_45325(class_5134.field_23721) == 15.0));
 
         overworld.setBiome(class_1972.field_9462);
         for (int i = 0; i < 200; i++) assertFalse(GiantZombieHandler.trySpawnGiant(spawn(new class_1642(class_1299.field_6051, overworld)), overworld));
