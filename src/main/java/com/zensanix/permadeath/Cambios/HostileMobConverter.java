@@ -11,8 +11,8 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1352;
 import net.minecraft.class_1400;
-import net.minecraft.class_1569;
 import net.minecraft.class_1584;
+import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_3218;
 
@@ -25,10 +25,11 @@ public class HostileMobConverter {
     private static final Set<class_1308> CONVERTED = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
-     * Un mob ya es hostil si es un monstruo vanilla o si ya fue convertido.
+     * Un mob ya es hostil si es un monstruo de tierra vanilla (que ya caza jugadores con sus goals) o si ya fue
+     * convertido. Los monstruos voladores como el phantom todavía pasan por la conversión de cada fase.
      */
     public static boolean isAlreadyHostile(class_1309 entity) {
-        return entity instanceof class_1569
+        return entity instanceof class_1588
                 || entity instanceof class_1308 mob && CONVERTED.contains(mob);
     }
 

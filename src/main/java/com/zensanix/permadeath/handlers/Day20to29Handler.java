@@ -289,7 +289,7 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
 
     @Override
     public String getPhaseName() {
-        return "";
+        return "Fase 3: Días 20-29";
     }
     
     
