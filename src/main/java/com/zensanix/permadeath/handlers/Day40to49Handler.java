@@ -242,7 +242,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     }
                 }
                 if (ghast.method_5797() != null &&
-                        ghast.method_5797().getString().equals("ghast")) {
+                        ghast.method_5797().getString().equals("ghast feliz")) {
                     teleportGhastPigman(ghast);
                 }
             }
@@ -429,7 +429,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
 
                 class_1937 world = entity.method_37908();
                 if (world instanceof class_3218 serverWorld) {
-                    if (entity instanceof class_1590 && entity.method_5752().contains("BrunoPigman")) {
+                    if (entity instanceof class_1590 && entity.method_5752().contains("CarlosPigman")) {
                         return; // NO dropear items
                     }
                     serverWorld.method_18467(
@@ -1157,7 +1157,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
             );
             ravager.method_37908().method_8649(itemEntity);
             return;
-        } else if (entity instanceof class_1590 zombiePig && zombiePig.method_5752().contains("BrunoPigman")) {
+        } else if (entity instanceof class_1590 zombiePig && zombiePig.method_5752().contains("CarlosPigman")) {
             class_1799 golden = new class_1799(class_1802.field_8695, 32);
             class_1542 itemEntity = new class_1542(
                     (class_3218) zombiePig.method_37908(),
@@ -1165,7 +1165,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     golden
             );
             zombiePig.method_37908().method_8649(itemEntity);
-        } else if (entity instanceof class_1646 villager && villager.method_5752().contains("LunaVillager")) {
+        } else if (entity instanceof class_1646 villager && villager.method_5752().contains("JessVillager")) {
             class_1799 apple = new class_1799(class_1802.field_8463, 2);
             class_1542 itemEntity = new class_1542(
                     (class_3218) villager.method_37908(),

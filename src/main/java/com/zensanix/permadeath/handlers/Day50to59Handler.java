@@ -325,7 +325,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             }
 
             if (entity instanceof class_1571 enderGhast) {
-                if (enderGhast.method_5797() != null && enderGhast.method_5797().getString().equals("ghast")) {
+                if (enderGhast.method_5797() != null && enderGhast.method_5797().getString().equals("ghast feliz")) {
                     teleportGhastPigman(enderGhast);
                 }
             } else if (entity instanceof class_1590 pigman) {

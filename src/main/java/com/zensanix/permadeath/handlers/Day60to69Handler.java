@@ -685,7 +685,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
 
             // --- Teletransporte del ghast y de su jinete ---
-            if (entity instanceof class_1571 && ((class_1571)entity).method_5797() != null && ((class_1571)entity).method_5797().getString().equals("ghast")) {
+            if (entity instanceof class_1571 && ((class_1571)entity).method_5797() != null && ((class_1571)entity).method_5797().getString().equals("ghast feliz")) {
                 teleportGhastPigman((class_1309)entity);
             }
             if (entity instanceof class_1590) {
