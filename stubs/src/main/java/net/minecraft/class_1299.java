@@ -49,6 +49,8 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1493> field_6055 = new class_1299<>("wolf");
     public static final class_1299<class_1634> field_6059 = new class_1299<>("vex");
     public static final class_1299<class_1454> field_6062 = new class_1299<>("pufferfish");
+    public static final class_1299<class_1477> field_6114 = new class_1299<>("squid");
+    public static final class_1299<class_1420> field_6108 = new class_1299<>("bat");
     public static final class_1299<class_1581> field_6065 = new class_1299<>("illusioner");
     public static final class_1299<class_1576> field_6071 = new class_1299<>("husk");
     public static final class_1299<class_1501> field_6074 = new class_1299<>("llama");
