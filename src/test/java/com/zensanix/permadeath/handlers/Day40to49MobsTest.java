@@ -37,6 +37,7 @@ import net.minecraft.class_1584;
 import net.minecraft.class_1589;
 import net.minecraft.class_1590;
 import net.minecraft.class_1604;
+import net.minecraft.class_1593;
 import net.minecraft.class_1613;
 import net.minecraft.class_1632;
 import net.minecraft.class_1639;
@@ -216,6 +217,13 @@ class Day40to49MobsTest {
             assertEquals("§6Piglin Full Oro", name(piglin));
             assertTrue(piglin.method_6118(class_1304.field_6174).method_31574(class_1802.field_8678));
         }
+    }
+
+    @Test
+    void phantomsGrowAndCarrySkeletonRiders() {
+        class_1593 phantom = spawn(overworld, new class_1593(class_1299.field_6078, overworld));
+        assertEquals(40.0F, phantom.method_6063());
+        assertFalse(phantom.method_5685().isEmpty());
     }
 
     @Test
