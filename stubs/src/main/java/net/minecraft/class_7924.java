@@ -10,6 +10,7 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1887>> field_41265 = of("enchantment");
     public static final class_5321<class_2378<class_2582>> field_41252 = of("banner_pattern");
     public static final class_5321<class_2378<class_8110>> field_42534 = of("damage_type");
+    public static final class_5321<class_2378<class_52>> field_50079 = of("loot_table");
 
     private class_7924() {
     }

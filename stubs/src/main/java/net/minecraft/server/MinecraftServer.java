@@ -49,6 +49,7 @@ import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_7157;
+import net.minecraft.class_9383;
 
 public class MinecraftServer {
     protected final class_3283 field_4595 = new class_3283();
@@ -59,6 +60,7 @@ public class MinecraftServer {
     private final class_1863 recipeManager = new class_1863();
     private final class_3485 structureTemplateManager = new class_3485();
     private final class_5455 registryManager = class_5455.vanilla();
+    private class_9383.class_9385 reloadableRegistries;
     private boolean pvpEnabled = true;
     private int ticks;
     private int reloads;
@@ -167,6 +169,10 @@ public class MinecraftServer {
         return registryManager;
     }
 
+    public class_9383.class_9385 method_58576() {
+        return reloadableRegistries;
+    }
+
     public boolean method_3852() {
         return pvpEnabled;
     }
@@ -213,6 +219,7 @@ public class MinecraftServer {
             if (ResourceConditions.objectMatchesConditions(json)) recipes.put(id, json);
         });
         recipeManager.load(recipes);
+        reloadableRegistries = class_9383.load();
     }
 
     /** The JSON files under data/<namespace>/<folder>/ on the classpath, by id. */

@@ -1,5 +1,5 @@
 // Stand-in for Fabric API's LootTableEvents: asked for each loot table the data packs load; the first table
-// returned replaces it. The stand-in's data hold no loot tables, so nothing asks it yet.
+// returned replaces it. The stand-in asks it for the vanilla chest tables it knows (class_9383).
 package net.fabricmc.fabric.api.loot.v3;
 
 import net.fabricmc.fabric.api.event.Event;
