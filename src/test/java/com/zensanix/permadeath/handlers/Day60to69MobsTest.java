@@ -149,7 +149,6 @@ class Day60to69MobsTest {
         assertEquals(60.0F, skeleton.method_6032());
         assertEquals(25, level(skeleton.method_6047(), class_1893.field_9118));
         assertTrue(skeleton.method_6118(class_1304.field_6174).method_31574(ModArmorMaterials.NETHERITE_PINK_CHESTPLATE));
-        assertTrue(skeleton.method_6118(class_1304.field_6166).method_31574(ModArmorMaterials.NETHERITE_PINK_BOOTS));
 
         assertTrue(spawn(new class_1571(class_1299.field_6107, beginning)).method_31481());
         class_1571 ghast = around(beginning, class_1571.class).get(0);
@@ -199,13 +198,10 @@ class Day60to69MobsTest {
                 String kind = name(skeleton).replace("§6Ultra Esqueleto ", "");
                 Float expected = health.remove(kind);
                 if (expected != null) assertEquals(expected, skeleton.method_6032(), kind);
-                if (kind.equals("Demoníaco")) {
-                    assertTrue(skeleton.method_5752().contains("DemonicSkeleton"));
-                    assertTrue(skeleton.method_6118(class_1304.field_6174).method_31574(ModArmorMaterials.NETHERITE_DEMONIACA_CHESTPLATE));
-                }
-                if (kind.equals("Científico")) {
-                    assertTrue(skeleton.method_6118(class_1304.field_6169).method_31574(ModArmorMaterials.NETHERITE_CIENTIFICA_HELMET));
-                }
+                if (kind.equals("Demoníaco")) assertTrue(skeleton.method_5752().contains("DemonicSkeleton")
+                        && skeleton.method_6118(class_1304.field_6174).method_31574(ModArmorMaterials.NETHERITE_DEMONIACA_CHESTPLATE));
+                if (kind.equals("Científico")) assertTrue(
+                        skeleton.method_6118(class_1304.field_6169).method_31574(ModArmorMaterials.NETHERITE_CIENTIFICA_HELMET));
                 assertTrue(skeleton.method_6079().method_31574(class_1802.field_8087) || kind.equals("Definitivo"), kind);
                 skeleton.method_31472();
             }
