@@ -72,7 +72,6 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1438> field_6143 = new class_1299<>("mooshroom");
     public static final class_1299<class_1640> field_6145 = new class_1299<>("witch");
     public static final class_1299<class_1439> field_6147 = new class_1299<>("iron_golem");
-    public static final class_1299<class_1477> field_6114 = new class_1299<>("squid");
     public static final class_1299<class_1462> field_6073 = new class_1299<>("salmon");
     public static final class_1299<class_1614> field_6125 = new class_1299<>("silverfish");
 
