@@ -741,7 +741,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 if (mobLevel instanceof class_3218) {
                     class_3218 serverLevel = (class_3218) mobLevel;
                     
-                    if (entity instanceof class_1590 && entity.method_5752().contains("GoldenPigman")) {
+                    if (entity instanceof class_1590 && entity.method_5752().contains("CarlosPigman")) {
                         // Conserva siempre sus drops
                         return;
                     }
@@ -749,7 +749,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                         // Conserva siempre sus drops
                         return;
                     }
-                    if (entity instanceof class_1590 && !entity.method_5752().contains("GoldenPigman")) {
+                    if (entity instanceof class_1590 && !entity.method_5752().contains("CarlosPigman")) {
                         // 33% de conservar los drops
                         if (serverLevel.field_9229.method_43048(100) < 33) {
                             return;
@@ -2048,14 +2048,14 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             entity.method_37908().method_8649(itemEntity);
         }
         // Pigman especial dropea 32 objetos
-        else if (entity instanceof class_1590 && entity.method_5752().contains("GoldenPigman")) {
+        else if (entity instanceof class_1590 && entity.method_5752().contains("CarlosPigman")) {
             class_1799 golden = new class_1799(class_1802.field_8695, 32);
             class_1542 itemEntity = new class_1542((class_3218) entity.method_37908(), 
                 entity.method_23317(), entity.method_23318(), entity.method_23321(), golden);
             entity.method_37908().method_8649(itemEntity);
         }
         // Aldeano especial dropea 2 objetos
-        else if (entity instanceof class_1646 && entity.method_5752().contains("AppleVillager")) {
+        else if (entity instanceof class_1646 && entity.method_5752().contains("JessVillager")) {
             class_1799 apple = new class_1799(class_1802.field_8463, 2);
             class_1542 itemEntity = new class_1542((class_3218) entity.method_37908(), 
                 entity.method_23317(), entity.method_23318(), entity.method_23321(), apple);
