@@ -49,6 +49,9 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1493> field_6055 = new class_1299<>("wolf");
     public static final class_1299<class_1634> field_6059 = new class_1299<>("vex");
     public static final class_1299<class_1454> field_6062 = new class_1299<>("pufferfish");
+    public static final class_1299<class_1477> field_6114 = new class_1299<>("squid");
+    public static final class_1299<class_1420> field_6108 = new class_1299<>("bat");
+    public static final class_1299<class_1462> field_6073 = new class_1299<>("salmon");
     public static final class_1299<class_1581> field_6065 = new class_1299<>("illusioner");
     public static final class_1299<class_1576> field_6071 = new class_1299<>("husk");
     public static final class_1299<class_1501> field_6074 = new class_1299<>("llama");
@@ -59,7 +62,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1564> field_6090 = new class_1299<>("evoker");
     public static final class_1299<class_1560> field_6091 = new class_1299<>("enderman");
     public static final class_1299<class_1627> field_6098 = new class_1299<>("stray");
-    public static final class_1299<class_1545> field_6099 = new class_1299<>("blaze");
+    public static final class_1299<class_1545> field_6099 = new class_1299<>("blaze", class_1802.field_8894);
     public static final class_1299<class_1604> field_6105 = new class_1299<>("pillager");
     public static final class_1299<class_1472> field_6115 = new class_1299<>("sheep");
     public static final class_1299<class_1632> field_6117 = new class_1299<>("vindicator");

@@ -8,6 +8,10 @@ public class class_1593 extends class_1307 implements class_1569 {
         super(type, world);
     }
 
+    public int method_7084() {
+        return size;
+    }
+
     public void method_7091(int size) {
         this.size = Math.max(0, Math.min(size, 64));
     }

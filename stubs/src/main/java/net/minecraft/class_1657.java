@@ -51,8 +51,9 @@ public abstract class class_1657 extends class_1309 {
         };
     }
 
-    /** Throws the stack in front of the player as an item entity. */
+    /** Throws the stack in front of the player as an item entity (nothing for an empty stack). */
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        if (stack.method_7960()) return null;
         class_1542 item = new class_1542(method_37908(), method_23317(), method_23318() + 1.3, method_23321(), stack);
         method_37908().method_8649(item);
         return item;
