@@ -1,0 +1,287 @@
+package com.zensanix.permadeath.handlers;
+
+import static com.zensanix.permadeath.handlers.Day50to59World.at;
+import static com.zensanix.permadeath.handlers.Day50to59World.level;
+import static com.zensanix.permadeath.handlers.Day50to59World.move;
+import static com.zensanix.permadeath.handlers.Day50to59World.name;
+import static com.zensanix.permadeath.handlers.Day50to59World.spawn;
+import static com.zensanix.permadeath.handlers.Day50to59World.until;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import com.zensanix.permadeath.TestServer;
+import com.zensanix.permadeath.dimension.ModDimensions;
+import com.zensanix.permadeath.items.ModArmorMaterials;
+import com.zensanix.permadeath.utils.DateManager;
+
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1304;
+import net.minecraft.class_1420;
+import net.minecraft.class_1439;
+import net.minecraft.class_1451;
+import net.minecraft.class_1452;
+import net.minecraft.class_1454;
+import net.minecraft.class_1462;
+import net.minecraft.class_1477;
+import net.minecraft.class_1493;
+import net.minecraft.class_1545;
+import net.minecraft.class_1547;
+import net.minecraft.class_1548;
+import net.minecraft.class_1560;
+import net.minecraft.class_1570;
+import net.minecraft.class_1571;
+import net.minecraft.class_1576;
+import net.minecraft.class_1577;
+import net.minecraft.class_1589;
+import net.minecraft.class_1590;
+import net.minecraft.class_1593;
+import net.minecraft.class_1604;
+import net.minecraft.class_1613;
+import net.minecraft.class_1632;
+import net.minecraft.class_1634;
+import net.minecraft.class_1639;
+import net.minecraft.class_1640;
+import net.minecraft.class_1642;
+import net.minecraft.class_1802;
+import net.minecraft.class_1893;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
+import net.minecraft.class_2487;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_4019;
+import net.minecraft.class_4466;
+import net.minecraft.class_8113;
+import net.minecraft.server.MinecraftServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class Day50to59MobLoadTest {
+    private static final Set<String> SKELETON_CLASSES = Set.of("§6Esqueleto Guerrero", "§6Esqueleto Táctico",
+            "§6Esqueleto Infernal", "§6Esqueleto Asesino", "§6Esqueleto Pesadilla");
+    @TempDir
+    Path world;
+    private MinecraftServer server;
+    private class_3218 overworld;
+
+    @BeforeEach
+    void start() {
+        server = TestServer.start(world);
+        overworld = server.method_30002();
+        DateManager.setCurrentDay(server, 50);
+        server.tick();
+    }
+
+    @AfterEach
+    void stop() {
+        server.stop();
+    }
+
+    private static boolean charged(class_1548 creeper) {
+        class_2487 nbt = new class_2487();
+        creeper.method_5652(nbt);
+        return nbt.method_10577("powered");
+    }
+
+    @Test
+    void endermenHuntPlayersAndBecomeCreepersOrEnderGhastsInTheEndAndCreepersInTheNether() {
+        class_3222 steve = server.joinPlayer("Steve");
+        move(steve, overworld, 0.5, 64, 0.5);
+        for (int i = 0; i < 100; i++) spawn(overworld, new class_1560(class_1299.field_6091, overworld), i - 50, 64, 10);
+        server.tick();
+        long hunting = overworld.method_8390(class_1560.class, new class_238(-60, 0, 0, 60, 99, 20), e -> e.method_5968() == steve).size();
+        assertTrue(hunting > 5 && hunting < 45, "hunting: " + hunting);
+
+        class_3218 end = server.method_3847(class_1937.field_25181);
+        class_1548 creeper = null;
+        class_1571 enderGhast = null;
+        for (int i = 0; i < 3000 && (creeper == null || enderGhast == null); i++) {
+            class_1560 enderman = spawn(end, new class_1560(class_1299.field_6091, end), i * 10 + 0.5, 64, 0.5);
+            if (!enderman.method_31481()) continue;
+            if (at(end, class_1548.class, enderman) != null) creeper = at(end, class_1548.class, enderman);
+            else enderGhast = end.method_8390(class_1571.class, enderman.method_5829().method_1014(4), e -> true).get(0);
+        }
+        assertTrue(charged(creeper) && creeper.method_6059(class_1294.field_5905));
+        assertEquals("§6Ender Ghast", name(enderGhast));
+        assertEquals(75.0F, enderGhast.method_6032());
+        assertEquals(67.0, enderGhast.method_23318());
+
+        class_3218 nether = server.method_3847(class_1937.field_25180);
+        class_1560 enderman = spawn(nether, new class_1560(class_1299.field_6091, nether), 0.5, 64, 0.5);
+        assertTrue(enderman.method_31481());
+        assertTrue(charged(at(nether, class_1548.class, enderman)));
+    }
+
+    @Test
+    void creepersAreChargedEnderOrQuantumCreepersInvisibleBeyondTheOverworld() {
+        Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            class_1548 creeper = spawn(overworld, new class_1548(class_1299.field_6046, overworld), i * 2, 64, 0);
+            assertTrue(charged(creeper));
+            assertEquals(name(creeper).equals("§6Ender Creeper"), creeper.method_6059(class_1294.field_5905));
+            names.add(name(creeper));
+        }
+        assertEquals(Set.of("§6Ender Creeper", "§6Quantum Creeper"), names);
+        class_3218 nether = server.method_3847(class_1937.field_25180);
+        assertTrue(spawn(nether, new class_1548(class_1299.field_6046, nether), 0, 64, 0).method_6059(class_1294.field_5905));
+        class_3218 beginning = server.method_3847(ModDimensions.THE_BEGINNING_LEVEL_KEY);
+        class_1548 creeper = spawn(beginning, new class_1548(class_1299.field_6046, beginning), 0, 64, 0);
+        assertEquals("§6Ender Quantum Creeper", name(creeper));
+        assertTrue(charged(creeper) && creeper.method_6059(class_1294.field_5905));
+    }
+
+    @Test
+    void theBeginningArmsWitherSkeletonsAndMakesGhastsAndVexesDefinitive() {
+        class_3218 beginning = server.method_3847(ModDimensions.THE_BEGINNING_LEVEL_KEY);
+        class_1639 witherSkeleton = spawn(beginning, new class_1639(class_1299.field_6076, beginning), 0.5, 64, 0.5);
+        assertEquals("§6Wither Skeleton Rosáceo", name(witherSkeleton));
+        assertEquals(60.0F, witherSkeleton.method_6032());
+        assertEquals(25, level(beginning, witherSkeleton.method_6047(), class_1893.field_9118));
+        assertTrue(witherSkeleton.method_6118(class_1304.field_6174).method_31574(ModArmorMaterials.NETHERITE_PINK_CHESTPLATE));
+
+        class_1571 ghast = spawn(beginning, new class_1571(class_1299.field_6107, beginning), 20.5, 64, 0.5);
+        assertTrue(ghast.method_31481());
+        class_1571 definitive = beginning.method_8390(class_1571.class, ghast.method_5829().method_1014(4), e -> e != ghast).get(0);
+        assertEquals("§6Ghast Definitivo", name(definitive));
+        assertEquals(240.0F, definitive.method_6032());
+
+        class_1634 vex = spawn(beginning, new class_1634(class_1299.field_6059, beginning), -20.5, 64, 0.5);
+        assertEquals("§6Vex Definitivo", name(vex));
+        assertTrue(vex.method_6047().method_31574(class_1802.field_8301));
+        assertEquals(20, level(beginning, vex.method_6047(), class_1893.field_9121));
+        assertTrue(vex.method_31483() instanceof class_8113.class_8122 head && head.method_5752().contains("permadeath_vex_honey_head"));
+    }
+
+    @Test
+    void squidsBatsZombiesWolvesAndSalmonAreReplacedUpToFiveNearby() {
+        overworld.method_8501(new class_2338(0, 70, 0), class_2246.field_10471.method_9564()); // bajo techo: sin gigante
+        class_1577 guardian = at(overworld, class_1577.class, spawn(overworld, new class_1477(class_1299.field_6114, overworld), 0.5, 64, 0.5));
+        assertEquals(1, guardian.method_6112(class_1294.field_5907).method_5578());
+        assertEquals(2, guardian.method_6112(class_1294.field_5904).method_5578());
+        assertTrue(at(overworld, class_1545.class, spawn(overworld, new class_1420(class_1299.field_6108, overworld), 0.5, 64, 0.5))
+                .method_6059(class_1294.field_5907));
+        assertNotNull(at(overworld, class_1451.class, spawn(overworld, new class_1493(class_1299.field_6055, overworld), 0.5, 64, 0.5)));
+        assertNotNull(at(overworld, class_1454.class, spawn(overworld, new class_1462(class_1299.field_6073, overworld), 0.5, 64, 0.5)));
+
+        class_1632 vindicator = at(overworld, class_1632.class, spawn(overworld, new class_1576(class_1299.field_6071, overworld), 0.5, 64, 0.5));
+        assertEquals(5, level(overworld, vindicator.method_6047(), class_1893.field_9118));
+        assertEquals(40.0F, vindicator.method_6032());
+        assertEquals(0, vindicator.method_6112(class_1294.field_5910).method_5578());
+        for (int i = 0; i < 8; i++) {
+            assertTrue(spawn(overworld, new class_1642(class_1299.field_6051, overworld), 0.5, 64, 0.5).method_31481());
+        }
+        assertEquals(5, overworld.method_18467(class_1632.class, vindicator.method_5829().method_1014(70)).size());
+    }
+
+    @Test
+    void skeletonsTakeOneOfFiveClasses() {
+        Map<String, class_1547> classes = new HashMap<>();
+        for (int i = 0; i < 300 && classes.size() < 5; i++) {
+            class_1613 skeleton = spawn(overworld, new class_1613(class_1299.field_6137, overworld), i * 2, 64, 0);
+            class_1547 classed = skeleton.method_31481() ? at(overworld, class_1639.class, skeleton) : skeleton;
+            classes.put(name(classed), classed);
+        }
+        assertEquals(SKELETON_CLASSES, classes.keySet());
+        assertEquals(100.0F, classes.get("§6Esqueleto Guerrero").method_6032());
+        assertInstanceOf(class_1639.class, classes.get("§6Esqueleto Táctico"));
+        assertEquals(25, level(overworld, classes.get("§6Esqueleto Infernal").method_6047(), class_1893.field_9118));
+        assertTrue(classes.get("§6Esqueleto Asesino").method_6047().method_31574(class_1802.field_8399));
+        assertEquals(60, level(overworld, classes.get("§6Esqueleto Pesadilla").method_6047(), class_1893.field_9103));
+    }
+
+    @Test
+    void zombifiedPiglinsRideTheirClassMountOrWearFullDiamond() {
+        Map<String, class_1297> mounts = new HashMap<>();
+        boolean diamond = false;
+        for (int i = 0; i < 400 && (mounts.size() < 4 || !diamond); i++) {
+            class_1590 pigman = spawn(overworld, new class_1590(class_1299.field_6050, overworld), i * 3, 64, 0);
+            if (pigman.method_5765()) {
+                mounts.put(name(pigman), pigman.method_5854());
+            } else {
+                assertEquals("§6Pigman Full Diamante", name(pigman));
+                assertTrue(pigman.method_6118(class_1304.field_6174).method_31574(class_1802.field_8058));
+                diamond = true;
+            }
+        }
+        assertEquals("Tony el cerdo", name(mounts.get("Pink Pigman")));
+        assertInstanceOf(class_1452.class, mounts.get("Pink Pigman"));
+        assertInstanceOf(class_4466.class, mounts.get("Yellow Pigman"));
+        assertEquals("ghast feliz", name(mounts.get("Ghast Pigman")));
+        assertEquals("Mini", name(mounts.get("Magma Pigman")));
+        assertInstanceOf(class_1589.class, mounts.get("Magma Pigman"));
+        assertTrue(diamond);
+    }
+
+    @Test
+    void mobsGetTheirBuffsMonstersFireResistanceAndPillagersAndWitchesTheirAttacks() {
+        class_3222 steve = server.joinPlayer("Steve");
+        move(steve, overworld, 0.5, 64, 10.5);
+        class_1439 golem = spawn(overworld, new class_1439(class_1299.field_6147, overworld), 30, 64, 30);
+        assertEquals(3, golem.method_6112(class_1294.field_5904).method_5578());
+        assertEquals(1, golem.method_6112(class_1294.field_5907).method_5578());
+        assertFalse(golem.method_6059(class_1294.field_5918));
+        class_1640 witch = spawn(overworld, new class_1640(class_1299.field_6145, overworld), 5.5, 64, 0.5);
+        assertEquals(52.0F, witch.method_6032());
+        assertTrue(witch.method_6059(class_1294.field_5918));
+        class_1604 pillager = spawn(overworld, new class_1604(class_1299.field_6105, overworld), 0.5, 64, 0.5);
+        assertEquals(1, level(overworld, pillager.method_6047(), class_1893.field_9098));
+        assertTrue(pillager.method_6059(class_1294.field_5905));
+
+        // Su propia IA los haría apuntar al jugador
+        witch.method_5980(steve);
+        pillager.method_5980(steve);
+        TestServer.tick(server, 10);
+        assertTrue(steve.clientLog.stream().filter(line -> line.endsWith("item.crossbow.shoot")).count() >= 3);
+        assertTrue(steve.clientLog.stream().anyMatch(line -> line.endsWith("entity.witch.throw")));
+    }
+
+    @Test
+    void phantomsGrowCarryAClassedSkeletonAndSometimesTurnIntoFourEnderGhasts() {
+        for (int i = 0; i < 3000; i++) {
+            class_1593 phantom = spawn(overworld, new class_1593(class_1299.field_6078, overworld), 0.5, 100, 0.5);
+            assertEquals(9, phantom.method_7084());
+            assertEquals(40.0F, phantom.method_6032());
+            assertTrue(SKELETON_CLASSES.contains(name(phantom.method_31483())));
+            if (phantom.method_31481()) {
+                assertEquals(4, overworld.method_8390(class_1571.class, phantom.method_5829().method_1014(4),
+                        ghast -> name(ghast).equals("§6Ender Ghast")).size());
+                return;
+            }
+            for (class_1297 entity : overworld.method_27909()) entity.method_31472();
+        }
+        throw new AssertionError("no phantom turned into Ender Ghasts");
+    }
+
+    @Test
+    void neutralMobsTurnOnPlayers() {
+        class_3222 steve = server.joinPlayer("Steve");
+        move(steve, overworld, 0.5, 64, 0.5);
+        server.tick();
+        spawn(overworld, new class_4019(class_1299.field_17943, overworld), 1.5, 64, 0.5);
+        server.tick();
+        assertEquals(10.0F, steve.method_6032());
+    }
+
+    @Test
+    void aZombieUnderTheSkyMayBecomeTheGiant() {
+        class_1570 giant = until(() -> at(overworld, class_1570.class,
+                spawn(overworld, new class_1642(class_1299.field_6051, overworld), 0.5, 64, 0.5)));
+        assertEquals("§eZombie Gigante", name(giant));
+        assertEquals(600.0F, giant.method_6032());
+    }
+}
