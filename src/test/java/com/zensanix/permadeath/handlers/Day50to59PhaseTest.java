@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.function.Predicate;
 
 import com.zensanix.permadeath.Cambios.HostileMobConverter;
 import com.zensanix.permadeath.Cambios.TotemManager;
@@ -79,13 +80,13 @@ class Day50to59PhaseTest {
         return joined;
     }
 
-    private static boolean holds(class_1661 inventory, java.util.function.Predicate<class_1799> stack) {
+    private static boolean holds(class_1661 inventory, Predicate<class_1799> stack) {
         for (int i = 0; i < inventory.method_5439(); i++) if (stack.test(inventory.method_5438(i))) return true;
         return false;
     }
 
     @Test
-    void thePhaseStartsWithThePenaltyHostileMobsRavagersPvpAndItsBannerAndItsEndTakesPenaltyAndLocksAway() {
+    void phaseStartAndEnd() {
         class_3222 steve = server.joinPlayer("Steve");
         class_1477 squid = spawn(overworld, new class_1477(class_1299.field_6114, overworld), 40, 64, 0);
         class_1430 cow = spawn(overworld, new class_1430(class_1299.field_6085, overworld), -40, 64, 0);
@@ -111,7 +112,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void everyTickThePenaltyIsKeptAndBedrockSoulSandAndTheBeginningActOnPlayers() {
+    void penaltyBedrockSoulSandAndNoInvisibilityInTheBeginning() {
         class_3222 alex = dayFifty("Alex");
         class_3218 end = server.method_3847(class_1937.field_25181);
         end.method_8501(new class_2338(0, 63, 0), class_2246.field_9987.method_9564());
@@ -133,7 +134,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void atNightAPlayerIsNowAndThenLifted() {
+    void atNightAPlayerIsSometimesLifted() {
         class_3222 steve = dayFifty("Steve");
         for (int i = 0; i < 200_000 && !steve.method_6059(class_1294.field_5902); i++) {
             overworld.method_29199(18000);
@@ -145,7 +146,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void mobsRainOnPlayersOnTheNetherRoof() {
+    void mobsRainOnTheNetherRoof() {
         class_3222 steve = dayFifty("Steve");
         class_3218 nether = server.method_3847(class_1937.field_25180);
         move(steve, nether, 0.5, 120, 0.5);
@@ -156,7 +157,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void withoutTheEndRelicFiveSlotsAreLockedAndFromDayFiftyFiveTheMedalIsGiven() {
+    void slotsLockedWithoutTheEndRelicAndTheMedalFromDay55() {
         class_3222 steve = dayFifty("Steve");
         class_1661 inventory = steve.method_31548();
         inventory.method_5447(13, new class_1799(class_1802.field_8695, 3));
@@ -175,7 +176,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void aPolarBearNearAPlayerExplodesTwoSecondsLater() {
+    void polarBearsNearPlayersExplode() {
         class_3222 steve = dayFifty("Steve");
         class_1456 bear = spawn(overworld, new class_1456(class_1299.field_6042, overworld), 19.5, 64, 0.5);
         TestServer.tick(server, 30);
@@ -186,7 +187,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void atNightMobsSpawnAroundPlayersInMushroomFields() {
+    void mobsSpawnInMushroomFieldsAtNight() {
         class_3222 steve = dayFifty("Steve");
         overworld.setBiome(class_1972.field_9462);
         floor(overworld);
@@ -196,7 +197,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void everyFewSecondsSpidersBecomeArmedCaveSpidersAndFarmAnimalsRavagers() {
+    void thePeriodicPassMakesCaveSpidersAndRavagers() {
         dayFifty("Steve");
         class_1628 spider = spawn(overworld, new class_1628(class_1299.field_6079, overworld), 20, 64, 0);
         class_1452 pig = spawn(overworld, new class_1452(class_1299.field_6093, overworld), -20, 64, 0);
@@ -211,7 +212,7 @@ class Day50to59PhaseTest {
     }
 
     @Test
-    void theLockItemCannotBePlacedBreakingWithoutNetheriteHurtsAndSleepIsRefused() {
+    void lockItemBlockBreakingAndSleep() {
         class_3222 steve = dayFifty("Steve");
         server.tick();
         steve.method_31548().field_7545 = 4;

@@ -1,5 +1,6 @@
 package com.zensanix.permadeath.handlers;
 
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import net.minecraft.class_1297;
@@ -48,6 +49,13 @@ final class Day50to59World {
             if (found != null) return found;
         }
         throw new AssertionError("it never happened");
+    }
+
+    static <T> T until(Supplier<T> attempt, Predicate<? super T> outcome) {
+        return until(() -> {
+            T found = attempt.get();
+            return outcome.test(found) ? found : null;
+        });
     }
 
     /** A living entity of the type where the given one stands (what replaced it), or null. */
