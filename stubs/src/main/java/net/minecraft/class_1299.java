@@ -61,7 +61,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1564> field_6090 = new class_1299<>("evoker");
     public static final class_1299<class_1560> field_6091 = new class_1299<>("enderman");
     public static final class_1299<class_1627> field_6098 = new class_1299<>("stray");
-    public static final class_1299<class_1545> field_6099 = new class_1299<>("blaze");
+    public static final class_1299<class_1545> field_6099 = new class_1299<>("blaze", class_1802.field_8894);
     public static final class_1299<class_1604> field_6105 = new class_1299<>("pillager");
     public static final class_1299<class_1472> field_6115 = new class_1299<>("sheep");
     public static final class_1299<class_1632> field_6117 = new class_1299<>("vindicator");
