@@ -100,6 +100,11 @@ public class class_3222 extends class_1657 {
         receive((overlay ? "actionbar: " : "chat: ") + message);
     }
 
+    /** playSoundToPlayer: only this player hears it. */
+    public void method_17356(class_3414 sound, class_3419 category, float volume, float pitch) {
+        receive("sound: " + sound.method_14833());
+    }
+
     /** The client shows it: printed and kept. */
     void receive(String line) {
         clientLog.add(line);

@@ -21,10 +21,12 @@ import net.minecraft.class_3222;
 
 public class MushroomSpawn {
     private static boolean isEnabled = false;
+    private static boolean listenerRegistered = false;
 
     public static void enable() {
         if (!isEnabled) {
-            ServerTickEvents.END_WORLD_TICK.register(MushroomSpawn::onWorldTick);
+            if (!listenerRegistered) ServerTickEvents.END_WORLD_TICK.register(MushroomSpawn::onWorldTick);
+            listenerRegistered = true;
             isEnabled = true;
             PermadeathMod.LOGGER.info("Sistema spawn en mushroom activado");
         }
@@ -36,7 +38,7 @@ public class MushroomSpawn {
     }
 
     private static void onWorldTick(class_3218 world) {
-        if (world.method_8510() % 60 != 0) return;
+        if (!isEnabled || world.method_8510() % 60 != 0) return;
 
         long time = world.method_8532() % 24000;
         if (time < 13000 || time > 23000) return; // Solo de noche

@@ -32,6 +32,7 @@ public class Day70Handler implements PhaseManager.PhaseHandler {
         }
 
         handleInstantSleep(world);
+        PvpChanges.applyPvpGamerule(world);
     }
 
     @Override
@@ -42,7 +43,6 @@ public class Day70Handler implements PhaseManager.PhaseHandler {
         sleepMessageCooldown = 0;
 
         
-        PvpChanges.applyPvpGamerule(world);
     }
     
     @Override

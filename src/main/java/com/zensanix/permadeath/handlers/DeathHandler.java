@@ -47,8 +47,7 @@ public class DeathHandler {
         server.method_3760().method_43514(message, false);
 
         for (class_3222 online : server.method_3760().method_14571()) {
-            online.method_37908().method_43128(null, online.method_23317(), online.method_23318(), online.method_23321(),
-                    ModSounds.PERMADEATH, class_3419.field_15250, 1.0F, 1.0F);
+            online.method_17356(ModSounds.PERMADEATH, class_3419.field_15250, 1.0F, 1.0F);
         }
 
         LOGGER.info("{} ha muerto, tormenta activada", player.method_5477().getString());

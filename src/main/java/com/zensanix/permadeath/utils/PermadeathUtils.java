@@ -408,6 +408,7 @@ public class PermadeathUtils {
         Termino = false;
         lastBoostDay = 0;
         currentBoostLevel = 0;
+        uhcModeActive = false;
         
         // Restaurar regeneración permanentemente (limpiar cualquier estado de UHC)
         updateNaturalRegeneration(server, true);

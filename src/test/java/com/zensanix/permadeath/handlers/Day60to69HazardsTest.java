@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.zensanix.permadeath.Cambios.CripticShulkerHandler;
 import com.zensanix.permadeath.TestServer;
@@ -127,6 +129,33 @@ class Day60to69HazardsTest {
         TestServer.tick(server, 900);
         List<class_1588> monsters = around(overworld, class_1588.class);
         assertTrue(!monsters.isEmpty());
-        for (class_1588 monster : monsters) assertTrue(distance(monster) >= 5 && distance(monster) <= 29);
+        // A 5 bloques o más del jugador, medidos desde la esquina del bloque
+        for (class_1588 monster : monsters) assertTrue(distance(monster) >= 4.2 && distance(monster) <= 29);
+
+        // Las fases 40 a 69 encienden un solo oyente: dos columnas por ronda a lo sumo (con jinetes), tres rondas
+        for (long day : new long[] {45, 55, 65}) {
+            DateManager.setCurrentDay(server, day);
+            server.tick();
+        }
+        Set<class_2338> before = spots();
+        TestServer.tick(server, 900);
+        Set<class_2338> spawned = spots();
+        spawned.removeAll(before);
+        assertTrue(spawned.size() <= 6, spawned.toString());
+
+        // Al terminar esas fases no aparecen más
+        DateManager.setCurrentDay(server, 39);
+        server.tick();
+        before = spots();
+        TestServer.tick(server, 900);
+        assertEquals(before, spots());
+    }
+
+    private Set<class_2338> spots() {
+        Set<class_2338> spots = new HashSet<>();
+        for (class_1588 monster : around(overworld, class_1588.class)) {
+            spots.add(new class_2338(monster.method_24515().method_10263(), 0, monster.method_24515().method_10260()));
+        }
+        return spots;
     }
 }

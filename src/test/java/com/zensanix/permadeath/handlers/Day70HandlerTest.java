@@ -22,13 +22,17 @@ class Day70HandlerTest {
     Path world;
 
     @Test
-    void oneSleeperSkipsTheNightButNobodySleepsByDay() {
+    void oneSleeperSkipsTheNightButNobodySleepsByDayAndPvpIsOff() {
         MinecraftServer server = TestServer.start(world);
+        DateManager.setCurrentDay(server, 45);
+        server.tick();
         DateManager.setCurrentDay(server, 70);
         server.tick();
         class_3218 overworld = server.method_30002();
         class_3222 steve = server.joinPlayer("Steve");
         class_3222 alex = server.joinPlayer("Alex");
+        steve.method_64397(overworld, overworld.method_48963().method_48802(alex), 4.0F);
+        assertEquals(20.0F, steve.method_6032());
 
         overworld.method_29199(24000 * 3 + 1000);
         steve.sleepIn(new class_2338(0, 64, 0));

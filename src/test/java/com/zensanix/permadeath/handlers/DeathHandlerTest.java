@@ -41,7 +41,8 @@ class DeathHandlerTest {
         assertTrue(server.method_30002().method_8419() && server.method_30002().method_8546());
         assertTrue(alex.clientLog.stream().anyMatch(line -> line.startsWith("chat: ") && line.contains("Steve ha muerto")),
                 alex.clientLog.toString());
-        assertTrue(alex.clientLog.contains("sound: permadeath:permadeath"), alex.clientLog.toString());
+        // Cada jugador lo oye una vez, aunque estén juntos
+        assertEquals(1, alex.clientLog.stream().filter("sound: permadeath:permadeath"::equals).count(), alex.clientLog.toString());
 
         // Otra muerte alarga la tormenta
         kill(alex);

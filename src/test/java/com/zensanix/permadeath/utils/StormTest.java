@@ -70,6 +70,15 @@ class StormTest {
         assertFalse(naturalRegeneration(server));
         TestServer.tick(server, 40);
         assertTrue(naturalRegeneration(server));
+
+        // Un reinicio a mitad de tormenta la devuelve, y la siguiente tormenta la vuelve a quitar
+        PermadeathUtils.triggerStormByDay(server.method_30002());
+        server.tick();
+        PermadeathUtils.resetStorm(server);
+        assertTrue(naturalRegeneration(server));
+        PermadeathUtils.triggerStormByDay(server.method_30002());
+        server.tick();
+        assertFalse(naturalRegeneration(server));
         server.stop();
     }
 
