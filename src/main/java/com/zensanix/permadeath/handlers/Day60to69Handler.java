@@ -933,11 +933,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
             case 27 -> {
                 class_1584 ultraRav = new class_1584(class_1299.field_6134, world);
+                ultraRav.method_5814(x, y, z);
                 Ravagercreator.setupUltraRavagerStack(ultraRav, world);
                 yield ultraRav;
             }
             case 28 -> {
                 class_1642 gigant = new class_1642(class_1299.field_6051, world);
+                gigant.method_5814(x, y, z);
                 GiantZombieHandler.summonGiant(gigant, world);
                 yield gigant;
             }

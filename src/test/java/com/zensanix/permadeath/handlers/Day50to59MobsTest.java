@@ -391,8 +391,10 @@ class Day50to59MobsTest {
     void galacticCatsExplodeAndSummonOneTheDragonWithItsBossBar() {
         join(0.5, 60.5);
         class_1510 dragon = null;
-        for (int i = 0; i < 1000 && dragon == null; i++) {
-            for (class_1297 entity : overworld.method_27909()) if (entity != steve) entity.method_31472();
+        boolean giant = false;
+        boolean ultraStack = false;
+        for (int i = 0; i < 1000 && (dragon == null || !giant || !ultraStack); i++) {
+            for (class_1297 entity : overworld.method_27909()) if (entity != steve && entity != dragon) entity.method_31472();
             class_1451 cat = spawn(overworld, new class_1451(class_1299.field_16281, overworld), 0.5, 64, 0.5);
             class_1439 golem = spawn(overworld, new class_1439(class_1299.field_6147, overworld), 3.5, 64, 0.5);
             TestServer.tick(server, 6);
@@ -401,8 +403,16 @@ class Day50to59MobsTest {
             cat.method_5768(overworld);
             assertTrue(golem.method_6032() < golem.method_6063());
             assertTrue(steve.clientLog.get(steve.clientLog.size() - 1).startsWith("chat: §5✦ ¡Un Gato Galáctico ha caído! Ha invocado a "));
-            dragon = overworld.method_8390(class_1510.class, cat.method_5829().method_1014(2), e -> e.method_5752().contains("galactic_dragon"))
-                    .stream().findFirst().orElse(null);
+            if (dragon == null) dragon = overworld.method_8390(class_1510.class, cat.method_5829().method_1014(2),
+                    e -> e.method_5752().contains("galactic_dragon")).stream().findFirst().orElse(null);
+            // El gigante y la pila del Ultra Ravager también aparecen donde murió el gato
+            for (class_1297 entity : overworld.method_27909()) {
+                if (entity instanceof class_1570 || entity.method_5752().contains("ProcessedStack")) {
+                    assertTrue(entity.method_5858(cat) < 36.0, entity + " lejos del gato");
+                }
+                giant |= entity instanceof class_1570;
+                ultraStack |= entity.method_5752().contains("UltraRavager");
+            }
         }
         server.tick();
         assertTrue(steve.clientLog.contains("bossbar: §5Gato Galáctico Ascendido"));

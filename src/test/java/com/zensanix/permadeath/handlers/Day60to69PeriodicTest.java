@@ -18,6 +18,7 @@ import net.minecraft.class_1456;
 import net.minecraft.class_1510;
 import net.minecraft.class_1547;
 import net.minecraft.class_1549;
+import net.minecraft.class_1570;
 import net.minecraft.class_1584;
 import net.minecraft.class_1613;
 import net.minecraft.class_1614;
@@ -70,7 +71,9 @@ class Day60to69PeriodicTest {
     @Test
     void galacticCatsSummonAMobAsTheyDieAndOneDayTheAscendedDragon() {
         int summons = 0;
-        while (around(class_1510.class).stream().noneMatch(dragon -> dragon.method_5752().contains("galactic_dragon"))) {
+        boolean giant = false;
+        boolean ultraStack = false;
+        while (!giant || !ultraStack || around(class_1510.class).stream().noneMatch(dragon -> dragon.method_5752().contains("galactic_dragon"))) {
             assertTrue(summons < 1000);
             class_1451 cat = spawn(new class_1451(class_1299.field_16281, overworld), 30.5, 30.5);
             TestServer.tick(server, 10);
@@ -81,6 +84,14 @@ class Day60to69PeriodicTest {
             around(class_1451.class).forEach(class_1297::method_31472);
             // su explosión puede matar a otro gato galáctico que esté a su lado
             assertTrue(summons <= player.clientLog.stream().filter(line -> line.startsWith("chat: §5✦ ¡Un Gato Galáctico ha caído! Ha invocado a ")).count());
+            // El gigante y la pila del Ultra Ravager aparecen donde murió el gato
+            for (class_1297 entity : overworld.method_27909()) {
+                if (entity instanceof class_1570 || entity.method_5752().contains("ProcessedStack")) {
+                    assertTrue(entity.method_5858(cat) < 36.0, entity + " lejos del gato");
+                }
+                giant |= entity instanceof class_1570;
+                ultraStack |= entity.method_5752().contains("UltraRavager");
+            }
         }
         server.tick();
         assertTrue(player.clientLog.contains("bossbar: §5Gato Galáctico Ascendido"));
