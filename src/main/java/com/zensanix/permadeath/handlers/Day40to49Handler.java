@@ -84,6 +84,7 @@ import net.minecraft.class_1675;
 import net.minecraft.class_1676;
 import net.minecraft.class_1686;
 import net.minecraft.class_1764;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_18;
 import net.minecraft.class_1802;
@@ -436,7 +437,9 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                             class_1542.class,
                             entity.method_5829().method_1014(2)
                     ).forEach(itemEntity -> {
-                        itemEntity.method_6983();
+                        class_1792 item = itemEntity.method_6983().method_7909();
+                        if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
+                                || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;
                         itemEntity.method_31472(); // elimina
                     });
                 }

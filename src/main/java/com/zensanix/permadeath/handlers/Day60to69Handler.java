@@ -111,6 +111,7 @@ import net.minecraft.class_1676;
 import net.minecraft.class_1686;
 import net.minecraft.class_1764;
 import net.minecraft.class_1766;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1829;
@@ -310,7 +311,9 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     }
                     mobLevel.method_18467(class_1542.class, entity.method_5829().method_1014(2.0)) // Ítems dentro de 2 bloques
                           .forEach(itemEntity -> {
-                              itemEntity.method_6983(); // Obtener el ItemStack del drop
+                              class_1792 item = itemEntity.method_6983().method_7909();
+                              if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
+                                      || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;
                               itemEntity.method_31472(); // Eliminar el drop
                           });
                 }

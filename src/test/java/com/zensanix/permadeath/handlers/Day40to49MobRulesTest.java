@@ -10,6 +10,7 @@ import java.util.List;
 
 import com.zensanix.permadeath.Cambios.Ravagercreator;
 import com.zensanix.permadeath.TestServer;
+import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
 
 import net.minecraft.class_1282;
@@ -27,6 +28,7 @@ import net.minecraft.class_1571;
 import net.minecraft.class_1584;
 import net.minecraft.class_1589;
 import net.minecraft.class_1590;
+import net.minecraft.class_1621;
 import net.minecraft.class_1628;
 import net.minecraft.class_1667;
 import net.minecraft.class_1792;
@@ -169,6 +171,12 @@ class Day40to49MobRulesTest {
         blaze.method_5775(overworld, new class_1799(class_1802.field_8477));
         blaze.method_5768(overworld);
         assertEquals(0, drops(overworld, class_1802.field_8477));
+
+        // La pieza de netherite que suelta un slime gigante se queda
+        for (int i = 0; i < 300 && drops(overworld, ModArmorMaterials.NETHERITE_CHESTPLATE) == 0; i++) {
+            spawn(overworld, new class_1621(class_1299.field_6069, overworld), 80.5).method_5768(overworld);
+        }
+        assertEquals(1, drops(overworld, ModArmorMaterials.NETHERITE_CHESTPLATE));
     }
 
     @Test

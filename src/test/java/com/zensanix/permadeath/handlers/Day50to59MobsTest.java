@@ -23,6 +23,7 @@ import java.util.Set;
 
 import com.zensanix.permadeath.TestServer;
 import com.zensanix.permadeath.dimension.ModDimensions;
+import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
 
 import net.minecraft.class_1282;
@@ -54,6 +55,7 @@ import net.minecraft.class_1590;
 import net.minecraft.class_1593;
 import net.minecraft.class_1604;
 import net.minecraft.class_1613;
+import net.minecraft.class_1621;
 import net.minecraft.class_1632;
 import net.minecraft.class_1634;
 import net.minecraft.class_1639;
@@ -423,6 +425,12 @@ class Day50to59MobsTest {
         class_1545 blaze = spawn(overworld, new class_1545(class_1299.field_6099, overworld), 0.5, 64, 0.5);
         blaze.method_5768(overworld);
         assertEquals(0, dropped(class_1802.field_8894));
+
+        // salvo la pieza de netherite que suelta un slime gigante
+        for (int i = 0; i < 300 && dropped(ModArmorMaterials.NETHERITE_CHESTPLATE) == 0; i++) {
+            spawn(overworld, new class_1621(class_1299.field_6069, overworld), 20.5, 64, 0.5).method_5768(overworld);
+        }
+        assertEquals(1, dropped(ModArmorMaterials.NETHERITE_CHESTPLATE));
     }
 
     @Test

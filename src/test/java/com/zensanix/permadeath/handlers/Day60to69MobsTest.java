@@ -24,6 +24,7 @@ import net.minecraft.class_1439;
 import net.minecraft.class_1454;
 import net.minecraft.class_1462;
 import net.minecraft.class_1477;
+import net.minecraft.class_1542;
 import net.minecraft.class_1547;
 import net.minecraft.class_1548;
 import net.minecraft.class_1550;
@@ -38,6 +39,7 @@ import net.minecraft.class_1593;
 import net.minecraft.class_1604;
 import net.minecraft.class_1606;
 import net.minecraft.class_1613;
+import net.minecraft.class_1621;
 import net.minecraft.class_1632;
 import net.minecraft.class_1634;
 import net.minecraft.class_1639;
@@ -127,6 +129,14 @@ class Day60to69MobsTest {
         }
         assertTrue(spawn(new class_1590(class_1299.field_6050, nether)).method_31481());
         assertFalse(spawn(new class_1590(class_1299.field_6050, overworld)).method_31481());
+    }
+
+    @Test
+    void theGiantSlimesNetheriteChestplateStaysWhenItDrops() {
+        for (int i = 0; i < 300 && around(overworld, class_1542.class).isEmpty(); i++) {
+            spawn(new class_1621(class_1299.field_6069, overworld)).method_5768(overworld);
+        }
+        assertTrue(around(overworld, class_1542.class).get(0).method_6983().method_31574(ModArmorMaterials.NETHERITE_CHESTPLATE));
     }
 
     @Test
