@@ -1198,6 +1198,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
             createRandomSkeletonClass(skeleton, world, phantom);
     }
     private void createRandomSkeletonClass(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        MobProcessingTracker.markProcessed(skeleton, "skeleton_class_d40_49");
         int type = world.field_9229.method_43048(5);
 
         // Usar el vehículo especificado o buscar uno existente

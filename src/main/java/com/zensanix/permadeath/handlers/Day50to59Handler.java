@@ -2104,6 +2104,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
      * Convertir esqueleto en una de las 5 clases de esqueleto
      */
     private void createRandomSkeletonClass(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        MobProcessingTracker.markProcessed(skeleton, "skeleton_class_d50_59");
         int type = world.field_9229.method_43048(5); // 0-4
         
         // Usar el vehículo recibido o, si no hay, el actual del esqueleto

@@ -221,9 +221,14 @@ class Day40to49MobsTest {
 
     @Test
     void phantomsGrowAndCarrySkeletonRiders() {
-        class_1593 phantom = spawn(overworld, new class_1593(class_1299.field_6078, overworld));
-        assertEquals(40.0F, phantom.method_6063());
-        assertFalse(phantom.method_5685().isEmpty());
+        for (int i = 0; i < 30; i++) {
+            class_1593 phantom = spawn(overworld, new class_1593(class_1299.field_6078, overworld));
+            assertEquals(40.0F, phantom.method_6063());
+            // El jinete llega ya reclamado: la pasada de esqueletos no vuelve a tirar su clase
+            class_1297 rider = phantom.method_31483();
+            assertTrue(rider != null && !rider.method_31481() && name(rider).startsWith("§6Esqueleto "), String.valueOf(rider));
+        }
+        assertTrue(all(overworld, class_1639.class).stream().allMatch(class_1297::method_5765));
     }
 
     @Test

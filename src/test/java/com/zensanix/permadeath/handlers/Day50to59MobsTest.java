@@ -297,6 +297,9 @@ class Day50to59MobsTest {
                         ghast -> name(ghast).equals("§6Ender Ghast")).size());
                 return;
             }
+            // El jinete llega ya reclamado: la pasada de esqueletos no lo quita ni deja un esqueleto wither suelto
+            assertFalse(phantom.method_31483().method_31481());
+            assertTrue(overworld.method_8390(class_1639.class, phantom.method_5829().method_1014(4), wither -> !wither.method_5765()).isEmpty());
             for (class_1297 entity : overworld.method_27909()) entity.method_31472();
         }
         throw new AssertionError("no phantom turned into Ender Ghasts");
