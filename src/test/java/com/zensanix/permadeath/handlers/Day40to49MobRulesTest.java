@@ -162,6 +162,8 @@ class Day40to49MobRulesTest {
         Ravagercreator.setupUltraRavagerStack(ravager, overworld);
         class_1309 carlos = (class_1309) ravager.method_31483();
         class_1309 jess = (class_1309) carlos.method_31483();
+        // Las pasadas de pigman de la fase dejan en paz a los miembros de la pila
+        assertEquals("Carlos el Esclavo", carlos.method_5797().getString());
         for (class_1309 mob : new class_1309[] {jess, carlos, ravager}) mob.method_5768(overworld);
         assertEquals(1, drops(overworld, class_1802.field_8288));
         assertEquals(32, drops(overworld, class_1802.field_8695));

@@ -448,6 +448,8 @@ class Day50to59MobsTest {
         });
         class_1590 carlos = (class_1590) ravager.method_31483();
         class_1646 jess = (class_1646) carlos.method_31483();
+        // Las pasadas de pigman de la fase dejan en paz a los miembros de la pila
+        assertEquals("Carlos el Esclavo", name(carlos));
         jess.method_5768(overworld);
         carlos.method_5768(overworld);
         ravager.method_5768(overworld);
