@@ -321,7 +321,7 @@ public final class TotemManager {
             toRemove--;
         }
 
-        if (toRemove > 0) {
+        if (toRemove > 0 && !isSurvivorMedal(main ? player.method_6047() : player.method_6079())) {
             if (main) {
                 player.method_6122(class_1268.field_5808, class_1799.field_8037);
             } else if (off) {

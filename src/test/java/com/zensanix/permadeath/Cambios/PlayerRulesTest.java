@@ -122,6 +122,12 @@ class PlayerRulesTest {
             assertEquals(0, totems(player));
             server.tick();
         }
+
+        // También cuando la medalla es su único tótem
+        player.method_6122(class_1268.field_5808, TotemManager.createSurvivorMedal());
+        hitToDeath(player);
+        assertTrue(player.method_5805());
+        assertEquals(0, totems(player));
     }
 
     @Test
