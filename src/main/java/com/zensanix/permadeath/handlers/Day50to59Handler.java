@@ -1014,6 +1014,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         while (it.hasNext()) {
             UUID dragonId = it.next();
             class_1297 e = world.method_14190(dragonId);
+            if (e == null) continue; // No está en este mundo
             if (!(e instanceof class_1510 dragon) || !dragon.method_5805()) {
                 it.remove();
                 // limpiar bossbar si quedó huérfana

@@ -842,7 +842,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 cat -> cat.method_5805() && !cat.method_31481()
             );
             for (class_1451 cat : nearbyCats) {
-                if (cat.method_5752().contains("SupernovaCat")) return;
+                if (cat.method_5752().contains("SupernovaCat")) continue;
                 UUID catId = cat.method_5667();
                 boolean isNearby = player.method_5739(cat) < 200.0f;
                 if (isNearby && !warnedSupernovaCats.contains(catId)) {
@@ -861,6 +861,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         while (it.hasNext()) {
             UUID id = it.next();
             class_1297 e = world.method_14190(id);
+            if (e == null) continue; // No está en este mundo
             if (e instanceof class_1510 dragon && dragon.method_5805()) {
                 class_3213 bossEvent = galacticDragonBossBars.computeIfAbsent(id,
                         k -> new class_3213(class_2561.method_43470("Gato Galáctico Ascendido").method_27692(class_124.field_1064),

@@ -408,8 +408,12 @@ class Day50to59MobsTest {
             cat.method_5768(overworld);
             assertTrue(golem.method_6032() < golem.method_6063());
             assertTrue(steve.clientLog.get(steve.clientLog.size() - 1).startsWith("chat: §5✦ ¡Un Gato Galáctico ha caído! Ha invocado a "));
-            if (dragon == null) dragon = overworld.method_8390(class_1510.class, cat.method_5829().method_1014(2),
-                    e -> e.method_5752().contains("galactic_dragon")).stream().findFirst().orElse(null);
+            if (dragon == null) {
+                dragon = overworld.method_8390(class_1510.class, cat.method_5829().method_1014(2),
+                        e -> e.method_5752().contains("galactic_dragon")).stream().findFirst().orElse(null);
+                // lejos de las explosiones de los gatos siguientes
+                if (dragon != null) dragon.method_5814(0.5, 64, 40.5);
+            }
             // El gigante y la pila del Ultra Ravager también aparecen donde murió el gato
             for (class_1297 entity : overworld.method_27909()) {
                 if (entity instanceof class_1570 || entity.method_5752().contains("ProcessedStack")) {
@@ -421,6 +425,8 @@ class Day50to59MobsTest {
         }
         server.tick();
         assertTrue(steve.clientLog.contains("bossbar: §5Gato Galáctico Ascendido"));
+        // Los mundos que no tienen al dragón no esconden su barra
+        assertFalse(steve.clientLog.contains("bossbar hidden: §5Gato Galáctico Ascendido"));
     }
 
     @Test

@@ -70,6 +70,10 @@ class Day60to69PeriodicTest {
 
     @Test
     void galacticCatsSummonAMobAsTheyDieAndOneDayTheAscendedDragon() {
+        // Un gato supernova ya marcado no detiene la pasada de los demás gatos
+        class_1451 supernova = new class_1451(class_1299.field_16281, overworld);
+        supernova.method_5780("SupernovaCat");
+        spawn(supernova, -30.5, -30.5);
         int summons = 0;
         boolean giant = false;
         boolean ultraStack = false;
@@ -91,10 +95,14 @@ class Day60to69PeriodicTest {
                 }
                 giant |= entity instanceof class_1570;
                 ultraStack |= entity.method_5752().contains("UltraRavager");
+                // El dragón se aparta de las explosiones de los gatos siguientes
+                if (entity.method_5752().contains("galactic_dragon")) entity.method_5814(30.5, 64, -30.5);
             }
         }
         server.tick();
         assertTrue(player.clientLog.contains("bossbar: §5Gato Galáctico Ascendido"));
+        // Los mundos que no tienen al dragón no esconden su barra
+        assertFalse(player.clientLog.contains("bossbar hidden: §5Gato Galáctico Ascendido"));
     }
 
     @Test
