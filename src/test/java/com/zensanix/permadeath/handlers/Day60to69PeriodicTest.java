@@ -130,7 +130,8 @@ class Day60to69PeriodicTest {
         TestServer.tick(server, 5);
         assertTrue(arrow.method_5752().contains("DemonicArrow"));
         assertTrue(arrow.method_31481());
-        assertFalse(player.method_5805());
+        // La explosión lo alcanza; la medalla de superviviente que recibe desde el día 55 puede salvarlo
+        assertTrue(player.method_6032() < player.method_6063());
     }
 
     @Test
