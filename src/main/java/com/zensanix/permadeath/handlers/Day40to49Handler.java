@@ -968,6 +968,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         mount = new class_1571(class_1299.field_6107, level);
                         mount.method_5665(class_2561.method_43470("ghast feliz"));
                         mount.method_5780("ghast_pig_mount");
+                        classTag = "ghast_pig";
+                        customName = "Ghast Pigman";
                         teleportRandomly(mount);
                         if (attackDamage != null) {attackDamage.method_6192(8.0);}
                         pigman.method_6092(new class_1293(
