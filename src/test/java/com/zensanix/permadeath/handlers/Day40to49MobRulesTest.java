@@ -155,8 +155,7 @@ class Day40to49MobRulesTest {
         assertNotEquals(x, mount.method_23317());
         assertTrue(player.clientLog.contains("sound: minecraft:item.chorus_fruit.teleport"));
 
-        // El Ghast Pigman lleva su clase, y golpearlo mueve a su ghast
-        assertEquals("Ghast Pigman", ghastRider.method_5797().getString());
+        // Golpear al Ghast Pigman también mueve a su ghast
         x = mount.method_23317();
         for (int i = 0; i < 20 && mount.method_23317() == x; i++) {
             ghastRider.method_64397(overworld, overworld.method_48963().method_48830(), 0.1F);

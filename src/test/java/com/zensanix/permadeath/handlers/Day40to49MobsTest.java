@@ -187,6 +187,7 @@ class Day40to49MobsTest {
             } else if (mount instanceof class_1571 ghast) {
                 assertEquals("ghast feliz", name(ghast));
                 assertTrue(ghast.method_5752().contains("ghast_pig_mount"));
+                assertTrue(pigman.method_5752().contains("ghast_pig"));
                 assertEquals(3, amplifier(pigman, class_1294.field_5904));
             } else if (mount instanceof class_1589 cube) {
                 assertEquals("Mini", name(cube));
@@ -198,7 +199,7 @@ class Day40to49MobsTest {
             }
             classes.add(mount == null ? "diamond" : mount.method_5864() + " " + name(pigman));
         }
-        assertEquals(Set.of("diamond", "minecraft:pig Pink Pigman", "minecraft:bee Yellow Pigman", "minecraft:ghast ",
+        assertEquals(Set.of("diamond", "minecraft:pig Pink Pigman", "minecraft:bee Yellow Pigman", "minecraft:ghast Ghast Pigman",
                 "minecraft:magma_cube Magma Pigman"), classes);
     }
 
