@@ -10,8 +10,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Fase sin reglas propias en los handlers (su comportamiento, si lo tiene, está en los mixins):
- * anuncia su inicio y aplica el PvP del día, como hacen todas las fases.
+ * Lo común de una fase: anuncia su inicio y aplica el PvP del día, como hacen todas las fases.
+ * Las que no tienen reglas propias en los handlers (su comportamiento, si lo tiene, está en los mixins) no hacen más.
  */
 abstract class BasicPhaseHandler implements PhaseManager.PhaseHandler {
     private static final Logger LOGGER = LoggerFactory.getLogger("PermadeathPhases");
