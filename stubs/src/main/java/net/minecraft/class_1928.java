@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules (class_1928): the boolean rules the mod reads and sets, with their defaults.
+// Stand-in for Minecraft's GameRules (class_1928): the boolean rules the mod and the host flows read and set, with their defaults.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -10,6 +10,7 @@ public class class_1928 {
     public static final class_4313<class_4310> field_19394 = new class_4313<>("commandBlockOutput", true);
     public static final class_4313<class_4310> field_19395 = new class_4313<>("naturalRegeneration", true);
     public static final class_4313<class_4310> field_20638 = new class_4313<>("doImmediateRespawn", false);
+    public static final class_4313<class_4310> field_19390 = new class_4313<>("doMobSpawning", true);
 
     private final Map<class_4313<?>, class_4315<?>> rules = new HashMap<>();
 

@@ -105,12 +105,14 @@ public class class_3218 extends class_1937 implements class_5281 {
         return server.method_3767();
     }
 
-    /** Host flow 2: START_WORLD_TICK, weather and time, the End's dragon fight, each entity's tick, END_WORLD_TICK. */
+    /** Host flow 2: START_WORLD_TICK, weather and time, natural spawning (while doMobSpawning is on), the End's dragon
+     *  fight, each entity's tick, END_WORLD_TICK. */
     public void tick() {
         ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(this);
         tickWeather();
         time++;
         timeOfDay++;
+        if (method_64395().method_20746(class_1928.field_19390).method_20753()) class_1948.spawn(this);
         if (enderDragonFight != null) enderDragonFight.method_12538();
         for (class_1297 entity : new ArrayList<>(entities)) {
             if (!entity.method_31481()) entity.method_5773();

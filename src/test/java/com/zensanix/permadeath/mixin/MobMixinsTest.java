@@ -38,6 +38,7 @@ import net.minecraft.class_1680;
 import net.minecraft.class_1699;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_1972;
 import net.minecraft.class_2246;
@@ -48,6 +49,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3730;
+import net.minecraft.class_5454;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -281,5 +283,18 @@ class MobMixinsTest {
         assertTrue(canSpawn.test(new class_2338(300, 64, 0)));
         DateManager.setCurrentDay(server, 24);
         assertTrue(canSpawn.test(new class_2338(0, 64, 0)));
+    }
+
+    @Test
+    void fromDayTwentyFiveNaturalSpawningHoldsMagmaCubesNearAPointInBasaltDeltas() {
+        class_3218 nether = server.method_3847(class_1937.field_25180);
+        nether.setBiome(class_1972.field_23859);
+        server.method_3767().method_20746(class_1928.field_19390).method_20758(true, server);
+        class_3222 player = server.joinPlayer("Steve");
+        player.method_5731(new class_5454(nether, new class_243(0.5, 64, 0.5), class_243.field_1353, 0, 0, class_5454.field_52247));
+        DateManager.setCurrentDay(server, 25);
+        TestServer.tick(server, 300);
+        assertEquals(20, nether.method_18467(class_1589.class, EVERYWHERE).size());
+        assertTrue(nether.method_18467(class_1571.class, EVERYWHERE).size() > 20);
     }
 }
