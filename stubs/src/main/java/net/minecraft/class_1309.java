@@ -19,6 +19,7 @@ public abstract class class_1309 extends class_1297 {
     protected boolean field_6272;
     protected class_1799 field_6277 = class_1799.field_8037;
     private class_1268 activeHand = class_1268.field_5808;
+    private int itemUseTimeLeft;
     private class_2338 sleepingPosition;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -115,11 +116,12 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    /** The stand-in has no use time: the item in the hand is used up at once (consumeItem). */
+    /** Starts using the item in the hand for its use time; one without (the stand-in's food) is used up at once. */
     public void method_6019(class_1268 hand) {
         field_6277 = method_5998(hand);
         activeHand = hand;
-        method_6040();
+        itemUseTimeLeft = field_6277.method_7909().method_7881(field_6277, this);
+        if (itemUseTimeLeft <= 0) method_6040();
     }
 
     public void method_6040() {
@@ -228,6 +230,7 @@ public abstract class class_1309 extends class_1297 {
         for (Iterator<class_1293> it = activeEffects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tickDown()) it.remove();
         }
+        if (!field_6277.method_7960() && --itemUseTimeLeft == 0) method_6040();
         if (field_6272 && !(this instanceof class_1657)) method_31472();
     }
 

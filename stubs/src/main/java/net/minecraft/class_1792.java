@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item (class_1792): an item kind with its settings, food and use.
+// Stand-in for Minecraft's Item (class_1792): an item kind with its settings, food, drink and use.
 package net.minecraft;
 
 import java.util.List;
@@ -8,12 +8,16 @@ public class class_1792 implements class_1935 {
     private final int maxCount;
     private final int maxDamage;
     private final class_4174 food;
+    private final List<class_10134> consumeEffects;
+    private final class_1792 useRemainder;
 
     public class_1792(class_1793 settings) {
         this.registryKey = settings.registryKey;
         this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
         this.food = settings.food;
+        this.consumeEffects = settings.consumeEffects;
+        this.useRemainder = settings.useRemainder;
     }
 
     @Override
@@ -41,16 +45,23 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
-    /** Food starts being eaten (which the stand-in finishes at once); other items do nothing. */
+    /** Food or a drink starts being consumed; other items do nothing. */
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        if (food == null) return class_1269.field_5811;
+        if (food == null && consumeEffects == null) return class_1269.field_5811;
         user.method_6019(hand);
         return class_1269.field_5812;
     }
 
+    /** A drink takes the game's 1.6 seconds; the stand-in's food is eaten at once. */
+    public int method_7881(class_1799 stack, class_1309 user) {
+        return consumeEffects != null ? 32 : 0;
+    }
+
+    /** The consume effects run, one is used up and what the item leaves after use takes its place. */
     public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
+        if (consumeEffects != null) consumeEffects.forEach(effect -> effect.method_62866(world, stack, user));
         if (!(user instanceof class_1657 player && player.method_7337())) stack.method_7934(1);
-        return stack;
+        return useRemainder != null && stack.method_7960() ? new class_1799(useRemainder) : stack;
     }
 
     int maxDamage() {
@@ -68,6 +79,8 @@ public class class_1792 implements class_1935 {
         private int maxCount = 64;
         private int maxDamage;
         private class_4174 food;
+        private List<class_10134> consumeEffects;
+        private class_1792 useRemainder;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -87,6 +100,14 @@ public class class_1792 implements class_1935 {
 
         public class_1793 method_63686(class_5321<class_1792> registryKey) {
             this.registryKey = registryKey;
+            return this;
+        }
+
+        /** Host side: a drink with these consume effects (the game's consumable component) that leaves the given
+         *  item after use. */
+        public class_1793 drink(class_1792 useRemainder, class_10134... consumeEffects) {
+            this.useRemainder = useRemainder;
+            this.consumeEffects = List.of(consumeEffects);
             return this;
         }
     }

@@ -21,7 +21,9 @@ public final class class_1802 {
     public static final class_1792 field_8281 = register("obsidian", new class_1792.class_1793());
     public static final class_1792 field_8055 = register("lapis_block", new class_1792.class_1793());
     public static final class_1792 field_8833 = register("elytra", new class_1792.class_1793().method_7895(432));
-    public static final class_1792 field_8103 = register("milk_bucket", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8550 = register("bucket", new class_1792.class_1793().method_7889(16));
+    public static final class_1792 field_8103 = register("milk_bucket", new class_1792.class_1793().method_7889(1)
+            .drink(field_8550, class_10133.field_53805));
     public static final class_1792 field_8102 = register("bow", new class_1792.class_1793().method_7895(384));
     public static final class_1792 field_8678 = register("golden_chestplate", new class_1792.class_1793().method_7895(112));
     public static final class_1792 field_8416 = register("golden_leggings", new class_1792.class_1793().method_7895(105));

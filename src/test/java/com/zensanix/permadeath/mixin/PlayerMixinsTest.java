@@ -142,6 +142,22 @@ class PlayerMixinsTest {
     }
 
     @Test
+    void fromDayFiftyDrinkingMilkLeavesFatigueHungerAndPoison() {
+        class_3222 before = playerOnDay(49, "Before");
+        class_3222 player = playerOnDay(50, "Steve");
+        for (class_3222 each : new class_3222[] {before, player}) {
+            giveEffects(each);
+            each.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8103));
+            each.useItem(class_1268.field_5808);
+        }
+        TestServer.tick(server, 32);
+        assertTrue(before.method_6047().method_31574(class_1802.field_8550) && player.method_6047().method_31574(class_1802.field_8550));
+        assertFalse(before.method_6059(class_1294.field_5901) || before.method_6059(class_1294.field_5903) || before.method_6059(class_1294.field_5899));
+        assertTrue(player.method_6059(class_1294.field_5901) && player.method_6059(class_1294.field_5903) && player.method_6059(class_1294.field_5899));
+        assertFalse(player.method_6059(class_1294.field_5904) || player.method_6059(class_1294.field_18980));
+    }
+
+    @Test
     void potionImmuneMobsIgnoreMagicDamage() {
         class_1642 immune = new class_1642(class_1299.field_6051, overworld);
         immune.method_5780("PotionImmune");
