@@ -51,6 +51,15 @@ public abstract class class_1657 extends class_1309 {
         };
     }
 
+    /** A melee hit for the player's attack damage; a living target that took it wears the weapon in the main hand. */
+    public void method_7324(class_1297 target) {
+        if (method_37908() instanceof class_3218 world
+                && target.method_64397(world, method_48923().method_48802(this), (float) method_45325(class_5134.field_23721))
+                && target instanceof class_1309 living) {
+            method_6047().method_7979(living, this);
+        }
+    }
+
     /** Throws the stack in front of the player as an item entity (nothing for an empty stack). */
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960()) return null;

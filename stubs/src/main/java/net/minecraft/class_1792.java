@@ -64,6 +64,16 @@ public class class_1792 implements class_1935 {
         return useRemainder != null && stack.method_7960() ? new class_1799(useRemainder) : stack;
     }
 
+    /** Tools and weapons wear when they break a block; other items do not. */
+    public boolean method_7879(class_1799 stack, class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) {
+        return false;
+    }
+
+    /** Tools and weapons wear when they hit; other items do not. */
+    public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+        return false;
+    }
+
     int maxDamage() {
         return maxDamage;
     }

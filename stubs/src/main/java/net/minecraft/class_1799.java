@@ -66,6 +66,25 @@ public final class class_1799 {
         this.damage = Math.max(0, Math.min(damage, method_7936()));
     }
 
+    /** Item damage: a damageable stack wears by the amount (not in a creative player's hands) and breaks at its
+     *  maximum damage. */
+    public void method_7970(int amount, class_1309 entity, class_1304 slot) {
+        if (!method_7963() || entity instanceof class_1657 player && player.method_7337()) return;
+        method_7974(damage + amount);
+        if (damage >= method_7936()) {
+            method_7934(1);
+            damage = 0;
+        }
+    }
+
+    public void method_7952(class_1937 world, class_2680 state, class_2338 pos, class_1657 miner) {
+        method_7909().method_7879(this, world, state, pos, miner);
+    }
+
+    public boolean method_7979(class_1309 target, class_1309 attacker) {
+        return method_7909().method_7873(this, target, attacker);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T method_57824(class_9331<? extends T> type) {
         return (T) components.get(type);

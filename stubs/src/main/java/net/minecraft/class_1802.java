@@ -67,6 +67,7 @@ public final class class_1802 {
     public static final class_1792 field_8399 = register("crossbow", class_1764::new, new class_1792.class_1793().method_7895(465));
     public static final class_1792 field_8547 = register("trident", class_1835::new, new class_1792.class_1793().method_7895(250));
     public static final class_1792 field_8475 = register("iron_axe", class_1743::new, new class_1792.class_1793().method_7895(250));
+    public static final class_1792 field_8403 = register("iron_pickaxe", class_1810::new, new class_1792.class_1793().method_7895(250));
     public static final class_1792 field_8556 = register("diamond_axe", class_1743::new, new class_1792.class_1793().method_7895(1561));
     public static final class_1792 field_8107 = register("arrow", new class_1792.class_1793());
     public static final class_1792 field_8087 = register("tipped_arrow", new class_1792.class_1793());

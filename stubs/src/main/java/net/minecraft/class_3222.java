@@ -72,10 +72,12 @@ public class class_3222 extends class_1657 {
         return UseBlockCallback.EVENT.invoker().interact(this, method_37908(), hand, hit);
     }
 
-    /** Host flow 4: the player breaks the block at the position (it is removed, then PlayerBlockBreakEvents.AFTER). */
+    /** Host flow 4: the player breaks the block at the position (it is removed, the tool in the main hand wears
+     *  unless the player is in creative, then PlayerBlockBreakEvents.AFTER). */
     public boolean breakBlock(class_2338 pos) {
         class_2680 state = method_37908().method_8320(pos);
         if (state.method_26215() || !method_37908().method_22352(pos, !method_7337())) return false;
+        if (!method_7337()) method_6047().method_7952(method_37908(), state, pos, this);
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(method_37908(), this, pos, state, null);
         return true;
     }

@@ -11,9 +11,14 @@ import java.nio.file.Path;
 import com.zensanix.permadeath.TestServer;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1299;
+import net.minecraft.class_1642;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
@@ -68,5 +73,27 @@ class ItemsTest {
         class_1799 elytra = new class_1799(class_1802.field_8833);
         assertEquals("item.minecraft.elytra", elytra.method_7964().toString());
         assertTrue(elytra.method_7963());
+    }
+
+    @Test
+    void breakingBlocksAndHittingWearAnIronPickaxeButNotANetheriteOne() {
+        MinecraftServer server = TestServer.start(world);
+        class_3218 overworld = server.method_30002();
+        class_3222 player = server.joinPlayer("Steve");
+        class_1642 zombie = new class_1642(class_1299.field_6051, overworld);
+        overworld.method_8649(zombie);
+        class_1799 netherite = new class_1799(class_1802.field_22024);
+        class_1799 iron = new class_1799(class_1802.field_8403);
+        for (class_1799 pickaxe : new class_1799[] {netherite, iron}) {
+            player.method_6122(class_1268.field_5808, pickaxe);
+            for (int i = 0; i < 3; i++) {
+                overworld.method_8501(new class_2338(0, 63, 0), class_2246.field_10471.method_9564());
+                assertTrue(player.breakBlock(new class_2338(0, 63, 0)));
+            }
+            player.method_7324(zombie);
+        }
+        assertEquals(0, netherite.method_7919());
+        assertEquals(4, iron.method_7919());
+        server.stop();
     }
 }
