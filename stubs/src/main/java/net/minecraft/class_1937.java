@@ -31,9 +31,14 @@ public abstract class class_1937 implements class_1936 {
                 : class_1972.field_9451);
     }
 
-    /** Host side: the biome of the whole world (the stand-in generates no terrain). */
+    /** Host side: the biome of the whole world. */
     public void setBiome(class_5321<class_1959> key) {
-        biome = new class_6880.class_6883<>(key, new class_1959(),
+        setBiome(key, new class_1959());
+    }
+
+    /** Host side: the biome of the whole world, as a chunk generator's fixed biome source gives it. */
+    public void setBiome(class_5321<class_1959> key, class_1959 value) {
+        biome = new class_6880.class_6883<>(key, value,
                 key == class_1972.field_9461 || key == class_1972.field_23859 ? Set.of(class_6908.field_36518) : Set.of());
     }
 
@@ -54,11 +59,13 @@ public abstract class class_1937 implements class_1936 {
         return pos.method_10264() >= method_31607() && pos.method_10264() <= method_31600();
     }
 
-    /** One above the highest block of the column (MOTION_BLOCKING: a solid block or water). */
+    /** One above the highest block of the column (WORLD_SURFACE: any block; MOTION_BLOCKING: a solid block or water). */
+    @Override
     public int method_8624(class_2902.class_2903 heightmap, int x, int z) {
         for (int y = method_31600(); y >= method_31607(); y--) {
             class_2680 state = method_8320(new class_2338(x, y, z));
-            if (heightmap == class_2902.class_2903.field_13202 ? !state.method_26215()
+            if (heightmap == class_2902.class_2903.field_13202 || heightmap == class_2902.class_2903.field_13194
+                    ? !state.method_26215()
                     : state.method_51367() || !state.method_26227().method_15769()) return y + 1;
         }
         return method_31607();

@@ -112,4 +112,21 @@ class TheBeginningWorldgenTest {
         // Ya no hay sitio encima
         assertFalse(ModFeatures.BEGINNING_CORAL.method_13151(new class_5821<>(overworld, class_5819.method_43049(3), new class_2338(0, 205, 0), config)));
     }
+
+    @Test
+    void theBeginningIsGeneratedAroundItsSpawnFromItsDensityIntoIslandsDenseEnoughForCorals() {
+        class_3218 beginning = server.method_3847(ModDimensions.THE_BEGINNING_LEVEL_KEY);
+        int solid = 0;
+        for (int x = -16; x < 32; x += 3) for (int z = -16; z < 32; z += 3) for (int y = 170; y < 215; y++) {
+            class_2338 pos = new class_2338(x, y, z);
+            boolean dense = UniformIslandsDensityFunction.INSTANCE.method_40464(new class_6910.class_6914(x, y, z)) > 0;
+            assertEquals(dense, beginning.method_8320(pos).method_27852(class_2246.field_10286), pos::toString);
+            if (dense) solid++;
+        }
+        assertTrue(solid > 500, "solid " + solid);
+        class_5444 context = new class_5444(beginning);
+        class_5819 random = class_5819.method_43049(1);
+        assertEquals(1, IslandDensityPlacementModifier.INSTANCE.method_14452(context, random, new class_2338(-8, 193, 23)).count());
+        assertEquals(0, IslandDensityPlacementModifier.INSTANCE.method_14452(context, random, new class_2338(10, 195, -10)).count());
+    }
 }

@@ -38,13 +38,16 @@ import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2246;
 import net.minecraft.class_2561;
+import net.minecraft.class_2794;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3283;
 import net.minecraft.class_3324;
 import net.minecraft.class_3485;
+import net.minecraft.class_3754;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
@@ -74,22 +77,48 @@ public class MinecraftServer {
         }, class_2170.class_5364.field_25420);
     }
 
-    /** Loads the data packs, then SERVER_STARTING, the worlds (vanilla and the data's dimensions), SERVER_STARTED. */
+    /** Loads the data packs, then SERVER_STARTING, the worlds (vanilla and the data's dimensions, a noise one with its
+     *  start region generated), SERVER_STARTED. */
     public void start() {
+        class_2246.field_10124.method_9564(); // the vanilla blocks are registered, as the game's bootstrap has them
         loadData();
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
         addWorld(class_1937.field_25179, worldDirectory.resolve("data"));
         addWorld(class_1937.field_25180, worldDirectory.resolve("DIM-1").resolve("data"));
         addWorld(class_1937.field_25181, worldDirectory.resolve("DIM1").resolve("data"));
-        for (class_2960 id : readData("dimension").keySet()) {
-            addWorld(class_1937.keyOf(id.toString()),
+        Map<class_2960, JsonObject> worldgen = readData("worldgen");
+        for (Map.Entry<class_2960, JsonObject> dimension : readData("dimension").entrySet()) {
+            class_2960 id = dimension.getKey();
+            class_3218 world = addWorld(class_1937.keyOf(id.toString()),
                     worldDirectory.resolve("dimensions").resolve(id.method_12836()).resolve(id.method_12832()).resolve("data"));
+            JsonObject generator = dimension.getValue().getAsJsonObject("generator");
+            if (generator.get("type").getAsString().equals("minecraft:noise")) {
+                prepareStartRegion(world, class_3754.decode(generator, (folder, ref) -> worldgen(worldgen, folder, ref)));
+            }
         }
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
-    private void addWorld(class_5321<class_1937> key, Path dataDirectory) {
-        worlds.put(key, new class_3218(this, key, dataDirectory));
+    private class_3218 addWorld(class_5321<class_1937> key, Path dataDirectory) {
+        class_3218 world = new class_3218(this, key, dataDirectory);
+        worlds.put(key, world);
+        return world;
+    }
+
+    /** A new world of the data generates the chunks within 2 of its spawn's chunk (a bounded area: the start stays
+     *  quick). */
+    private static void prepareStartRegion(class_3218 world, class_2794 generator) {
+        int chunkX = world.method_43126().method_10263() >> 4;
+        int chunkZ = world.method_43126().method_10260() >> 4;
+        generator.generateArea(world, chunkX - 2, chunkZ - 2, chunkX + 2, chunkZ + 2);
+    }
+
+    /** The file data/<namespace>/worldgen/<folder>/<path>.json of the id "namespace:path". */
+    private static JsonObject worldgen(Map<class_2960, JsonObject> files, String folder, String ref) {
+        class_2960 id = class_2960.method_60654(ref);
+        JsonObject json = files.get(class_2960.method_60655(id.method_12836(), folder + "/" + id.method_12832()));
+        if (json == null) throw new IllegalStateException("No worldgen/" + folder + " " + ref + " in the data");
+        return json;
     }
 
     /** Host flow 2: one server tick. */
