@@ -106,6 +106,7 @@ class TheBeginningTest {
         server.tick();
         assertSame(overworld, player.method_37908());
 
+        player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8103));
         player.useItem(class_1268.field_5808);
         assertFalse(player.method_5805());
         assertTrue(player.clientLog.stream().anyMatch(line -> line.contains("La maldición de The Beginning")));
