@@ -1754,6 +1754,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
     }
     
     private void createRandomSkeletonClass(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        MobProcessingTracker.markProcessed(skeleton, D60_69_SKELETON_KEY);
         int roll = world.field_9229.method_43048(99); // Valores de 0 a 98
         class_1297 actualVehicle = vehicle != null ? vehicle : skeleton.method_5854();
 

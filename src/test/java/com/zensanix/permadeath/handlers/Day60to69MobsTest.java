@@ -248,20 +248,28 @@ class Day60to69MobsTest {
 
     @Test
     void phantomsGrowWithASkeletonRiderOrSplitIntoFourEnderGhasts() {
-        for (int i = 0; around(overworld, class_1571.class).isEmpty(); i++) {
-            assertTrue(i < 200);
+        int riders = 0;
+        boolean split = false;
+        for (int i = 0; riders < 30 || !split; i++) {
+            assertTrue(i < 300);
             class_1593 phantom = spawn(new class_1593(class_1299.field_6078, overworld));
-            if (!phantom.method_31481()) {
+            if (phantom.method_31481()) {
+                List<class_1571> ghasts = around(overworld, class_1571.class);
+                assertEquals(4, ghasts.size());
+                for (class_1571 ghast : ghasts) {
+                    assertEquals("§6Ender Ghast", name(ghast));
+                    assertEquals(75.0F, ghast.method_6032());
+                }
+                split = true;
+            } else {
                 assertEquals(40.0F, phantom.method_6032());
-                assertTrue(phantom.method_31483() instanceof class_1547);
-                phantom.method_31472();
+                // El jinete llega ya reclamado: la pasada de esqueletos no lo quita ni deja un esqueleto suelto
+                class_1297 rider = phantom.method_31483();
+                assertTrue(rider instanceof class_1547 && !rider.method_31481(), String.valueOf(rider));
+                assertTrue(around(overworld, class_1547.class).stream().allMatch(class_1297::method_5765));
+                riders++;
             }
-        }
-        List<class_1571> ghasts = around(overworld, class_1571.class);
-        assertEquals(4, ghasts.size());
-        for (class_1571 ghast : ghasts) {
-            assertEquals("§6Ender Ghast", name(ghast));
-            assertEquals(75.0F, ghast.method_6032());
+            around(overworld, class_1297.class).forEach(class_1297::method_31472);
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.zensanix.permadeath.TestServer;
@@ -144,5 +145,14 @@ class Day60to69PeriodicTest {
         assertEquals(1, around(class_1549.class).size());
         assertEquals(1, around(class_1584.class).size());
         assertEquals(5, silverfish.method_6088().size());
+        List<class_1549> caveSpiders = new ArrayList<>();
+        for (int i = 0; i < 30; i++) caveSpiders.add(spawn(new class_1549(class_1299.field_6084, overworld), 3 * i - 44.5, -40.5));
+        TestServer.tick(server, 60);
+        // Cada araña de cueva lleva un jinete vivo, ya reclamado por la pasada de esqueletos; ninguno queda suelto
+        for (class_1549 caveSpider : caveSpiders) {
+            class_1297 rider = caveSpider.method_31483();
+            assertTrue(rider instanceof class_1547 && !rider.method_31481(), String.valueOf(rider));
+        }
+        assertTrue(around(class_1547.class).stream().allMatch(class_1297::method_5765));
     }
 }
