@@ -1230,7 +1230,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             return true;
         }
         // Convertir aldeanos en vindicators
-        if (entity instanceof class_1646) {
+        if (entity instanceof class_1646 && !entity.method_5752().contains("ProcessedStack")) {
                 class_1632 vindicator = new class_1632(class_1299.field_6117, world);
                 vindicator.method_5814(entity.method_23317(), entity.method_23318(), entity.method_23321());
                 vindicator.method_36456(entity.method_36454());

@@ -24,6 +24,7 @@ import net.minecraft.class_1584;
 import net.minecraft.class_1613;
 import net.minecraft.class_1614;
 import net.minecraft.class_1628;
+import net.minecraft.class_1646;
 import net.minecraft.class_1667;
 import net.minecraft.class_238;
 import net.minecraft.class_3218;
@@ -95,6 +96,11 @@ class Day60to69PeriodicTest {
                     assertTrue(entity.method_5858(cat) < 36.0, entity + " lejos del gato");
                 }
                 giant |= entity instanceof class_1570;
+                // Jess, la aldeana de la pila, sigue siendo aldeana y va montada sobre Carlos
+                if (!ultraStack && entity.method_5752().contains("UltraRavager")) {
+                    class_1297 jess = entity.method_31483().method_31483();
+                    assertTrue(jess instanceof class_1646 && !jess.method_31481() && jess.method_5752().contains("JessVillager"), String.valueOf(jess));
+                }
                 ultraStack |= entity.method_5752().contains("UltraRavager");
                 // El dragón se aparta de las explosiones de los gatos siguientes
                 if (entity.method_5752().contains("galactic_dragon")) entity.method_5814(30.5, 64, -30.5);
