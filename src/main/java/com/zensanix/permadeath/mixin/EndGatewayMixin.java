@@ -35,7 +35,7 @@ public abstract class EndGatewayMixin {
         class_1937 level = serverPlayer.method_37908();
 
         // 1. Entre el dia 40 y el 49, forzar el void según el modo de juego del jugador
-        if (level.method_27983() == class_1937.field_25179 && currentDay >= 40 && currentDay < 50) {
+        if (level.method_27983() == class_1937.field_25181 && currentDay >= 40 && currentDay < 50) {
             if (serverPlayer.field_13974.method_14257().method_8388() || 
                 serverPlayer.field_13974.method_14257().method_8386()) {
                 
@@ -47,7 +47,7 @@ public abstract class EndGatewayMixin {
             return;
         }
         // 2. A partir del dia 50, teletransportar al jugador al end_beginning, llamada a ensurePortalAndGetSpawn
-        if (level.method_27983() == class_1937.field_25179 && currentDay >= 50) {
+        if (level.method_27983() == class_1937.field_25181 && currentDay >= 50) {
             // Obtener el beginning y teletransportar al jugador a su spawn
             class_3218 beginningLevel = Objects.requireNonNull(serverPlayer.method_5682()).method_3847(ModDimensions.THE_BEGINNING_LEVEL_KEY);
             if (beginningLevel == null)return;

@@ -17,8 +17,10 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5454;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -31,6 +33,7 @@ class TheBeginningTest {
     Path world;
     private MinecraftServer server;
     private class_3218 overworld;
+    private class_3218 end;
     private class_3222 player;
 
     @BeforeEach
@@ -38,7 +41,8 @@ class TheBeginningTest {
         server = TestServer.start(world);
         overworld = server.method_30002();
         player = server.joinPlayer("Steve");
-        overworld.method_8501(new class_2338(10, 70, 10), class_2246.field_10613.method_9564());
+        end = server.method_3847(class_1937.field_25181);
+        end.method_8501(new class_2338(10, 70, 10), class_2246.field_10613.method_9564());
     }
 
     @AfterEach
@@ -46,8 +50,8 @@ class TheBeginningTest {
         server.stop();
     }
 
-    private void stepIntoOverworldGateway() {
-        player.method_5859(10.5, 70, 10.5);
+    private void stepIntoEndGateway() {
+        player.method_5731(new class_5454(end, new class_243(10.5, 70, 10.5), class_243.field_1353, 0.0F, 0.0F, class_5454.field_52247));
         server.tick();
     }
 
@@ -58,12 +62,12 @@ class TheBeginningTest {
     @Test
     void endGatewayLeadsIntoTheVoidThenToTheBeginningAndBack() {
         DateManager.setCurrentDay(server, 45);
-        stepIntoOverworldGateway();
-        assertSame(overworld, player.method_37908());
+        stepIntoEndGateway();
+        assertSame(end, player.method_37908());
         assertEquals(-100.0, player.method_23318());
 
         DateManager.setCurrentDay(server, 50);
-        stepIntoOverworldGateway();
+        stepIntoEndGateway();
         assertSame(beginning(), player.method_37908());
         assertEquals(200.0, player.method_23318());
         assertTrue(beginning().method_8320(new class_2338(0, 200, 0)).method_27852(class_2246.field_10613));
@@ -79,7 +83,7 @@ class TheBeginningTest {
     @Test
     void duringTheStormTheGatewayAndTheBeginningSendPlayersToTheirSpawn() {
         DateManager.setCurrentDay(server, 50);
-        stepIntoOverworldGateway();
+        stepIntoEndGateway();
         assertSame(beginning(), player.method_37908());
 
         server.joinPlayer("Alex").method_5768(overworld);
@@ -88,7 +92,7 @@ class TheBeginningTest {
         assertSame(overworld, player.method_37908());
         assertEquals(64.0, player.method_23318());
 
-        stepIntoOverworldGateway();
+        stepIntoEndGateway();
         assertSame(overworld, player.method_37908());
         assertEquals(0.5, player.method_23317());
     }
@@ -100,7 +104,7 @@ class TheBeginningTest {
         assertTrue(player.method_5805());
 
         DateManager.setCurrentDay(server, 50);
-        stepIntoOverworldGateway();
+        stepIntoEndGateway();
         TestServer.tick(server, 20);
         player.method_5859(0.5, 200, 0.5);
         server.tick();
