@@ -8,6 +8,7 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1295;
+import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1510;
 import net.minecraft.class_1541;
@@ -62,9 +63,10 @@ public abstract class LivingEntityMixin {
         if (DateManager.getCurrentRealDay() >= 70) return;
 
         // Ender Dragon
-        boolean dragonAlive =
-                self instanceof class_1510 dragon &&
-                dragon.method_5805();
+        boolean dragonAlive = false;
+        for (class_1297 entity : ((class_3218) self.method_37908()).method_27909()) {
+            if (entity instanceof class_1510 dragon && dragon.method_5805()) dragonAlive = true;
+        }
         
         long totalDays = DateManager.getCurrentRealDay();
 

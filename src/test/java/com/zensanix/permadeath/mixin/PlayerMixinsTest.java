@@ -238,7 +238,7 @@ class PlayerMixinsTest {
     }
 
     @Test
-    void onDaysThirtyToThirtyNineNightVisionEndingNearALiveDragonLeavesDarkHearts() {
+    void onDaysThirtyToThirtyNineNightVisionEndingNearALiveDragonLeavesDarkHeartsAndAHarmingCloud() {
         class_3218 end = server.method_3847(class_1937.field_25181);
         class_1510 dragon = new class_1510(class_1299.field_6116, end);
         dragon.method_5814(300, 80, 300);
@@ -247,10 +247,12 @@ class PlayerMixinsTest {
         moveTo(player, end, 300, 64, 300);
         for (long day : new long[] {40, 35}) {
             DateManager.setCurrentDay(server, day);
-            player.method_6092(new class_1293(class_1294.field_5925, 3, 0));
+            player.method_6092(new class_1293(class_1294.field_5925, 3, 1));
             TestServer.tick(server, 5);
-            assertEquals(day == 35 ? 1 : 0, end.method_8390(class_1295.class, EVERYWHERE,
-                    cloud -> cloud.method_5752().contains("DarkHearts")).size(), "day " + day);
+            for (boolean darkHearts : new boolean[] {true, false}) {
+                assertEquals(day == 35 ? 1 : 0, end.method_8390(class_1295.class, EVERYWHERE,
+                        cloud -> cloud.method_5752().contains("DarkHearts") == darkHearts).size(), "day " + day);
+            }
         }
     }
 }
