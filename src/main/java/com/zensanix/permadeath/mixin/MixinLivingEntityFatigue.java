@@ -32,7 +32,7 @@ public class MixinLivingEntityFatigue {
 
         if (effectInstance.method_5579().equals(class_1294.field_5901)) {
 
-            if (currentDay >= 50 && DateManager.getCurrentRealDay() < 70){
+            if (DateManager.getCurrentRealDay() >= 50 && DateManager.getCurrentRealDay() < 70){
                 
                 class_1309 self = (class_1309)(Object)this;
 
@@ -62,6 +62,7 @@ public class MixinLivingEntityFatigue {
     private void afterRemoveAllEffects(CallbackInfoReturnable<Boolean> cir) {
         
         var self = (class_1309)(Object)this;
+        long currentDay = DateManager.getCurrentRealDay();
 
         // Restaurar FATIGA
         if (permadeath_savedFatigue != null && currentDay >= 50) {

@@ -32,6 +32,7 @@ public abstract class MixinPlayerFoodEffects {
         if (stack.method_7960()) return;
 
         final int PERMANENT = -1;
+        long currentDay = DateManager.getCurrentRealDay();
 
         // From day 70 on, no food has any effect
         if (currentDay >= 70) return;

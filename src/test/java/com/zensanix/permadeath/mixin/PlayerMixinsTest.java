@@ -59,7 +59,7 @@ class PlayerMixinsTest {
         server.stop();
     }
 
-    /** A player who joins on that day (some rules take the day when the player is created). */
+    /** A player who joins on that day. */
     private class_3222 playerOnDay(long day, String name) {
         DateManager.setCurrentDay(server, day);
         return server.joinPlayer(name);
@@ -132,6 +132,7 @@ class PlayerMixinsTest {
 
         // Un tótem limpia los efectos, menos la fatiga, el hambre y el veneno desde el día 50
         for (class_3222 each : new class_3222[] {before, player}) {
+            DateManager.setCurrentDay(server, each == before ? 45 : 55);
             each.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8288));
             each.method_64397(overworld, overworld.method_48963().method_48830(), 100.0F);
             assertEquals(1.0F, each.method_6032());
@@ -146,11 +147,12 @@ class PlayerMixinsTest {
         class_3222 before = playerOnDay(49, "Before");
         class_3222 player = playerOnDay(50, "Steve");
         for (class_3222 each : new class_3222[] {before, player}) {
+            DateManager.setCurrentDay(server, each == before ? 49 : 50);
             giveEffects(each);
             each.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8103));
             each.useItem(class_1268.field_5808);
+            TestServer.tick(server, 32);
         }
-        TestServer.tick(server, 32);
         assertTrue(before.method_6047().method_31574(class_1802.field_8550) && player.method_6047().method_31574(class_1802.field_8550));
         assertFalse(before.method_6059(class_1294.field_5901) || before.method_6059(class_1294.field_5903) || before.method_6059(class_1294.field_5899));
         assertTrue(player.method_6059(class_1294.field_5901) && player.method_6059(class_1294.field_5903) && player.method_6059(class_1294.field_5899));
