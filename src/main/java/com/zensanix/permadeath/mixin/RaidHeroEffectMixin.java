@@ -32,13 +32,13 @@ public class RaidHeroEffectMixin {
             && instance.method_5584() > MAX_HERO_TICKS
             && currentDay >= 50 && DateManager.getCurrentRealDay() < 70) {
             class_1309 self = (class_1309)(Object)this;
-            self.method_6088().put(
-                class_1294.field_18980,
+            self.method_26082(
                 new class_1293(
                     class_1294.field_18980,
                     MAX_HERO_TICKS,
                     instance.method_5578()
-                )
+                ),
+                source
             );
             cir.setReturnValue(true);
         }
