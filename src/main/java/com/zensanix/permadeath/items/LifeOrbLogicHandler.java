@@ -166,7 +166,7 @@ public class LifeOrbLogicHandler {
                 ));
                 
                 float currentHealth = player.method_6032();
-                float maxHealth = currentHealth + (float)PENALTY_HP;
+                float maxHealth = player.method_6063();
                 
                 if (maxHealth <= 0) {
                     player.method_64419(player.method_37908().method_48963().method_51847(), Float.MAX_VALUE);

@@ -37,4 +37,22 @@ class LifeOrbLogicHandlerTest {
         assertEquals(20.0F, player.method_6063());
         server.stop();
     }
+
+    @Test
+    void aHurtPlayerWithoutTheOrbKeepsHisHealthUpToTheLowerMaximum() throws Exception {
+        Files.writeString(world.resolve("permadeath_lifeorb.txt"), "-1\ntrue");
+        MinecraftServer server = TestServer.start(world);
+        DateManager.setCurrentDay(server, 70);
+        class_3222 player = server.joinPlayer("Steve");
+        player.method_6033(3.0F);
+        TestServer.tick(server, 70);
+        assertEquals(4.0F, player.method_6063());
+        assertEquals(3.0F, player.method_6032());
+
+        class_3222 alex = server.joinPlayer("Alex");
+        alex.method_6033(18.0F);
+        TestServer.tick(server, 70);
+        assertEquals(4.0F, alex.method_6032());
+        server.stop();
+    }
 }
