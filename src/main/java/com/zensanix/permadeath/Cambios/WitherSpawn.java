@@ -39,7 +39,13 @@ public class WitherSpawn {
     }
 
     public static void init() {
-         ServerLifecycleEvents.SERVER_STOPPING.register(server -> saveState());
+         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+             saveState();
+             // Resetear para el siguiente mundo
+             playerTimers.clear();
+             serverInstance = null;
+             stateLoaded = false;
+         });
     }
 
     private static void loadState() {

@@ -72,6 +72,22 @@ class WorldRulesTest {
     }
 
     @Test
+    void aSecondWorldInTheSameGameReadsItsOwnWitherTimers() throws Exception {
+        MinecraftServer old = TestServer.start(world.resolve("old"));
+        DateManager.setCurrentDay(old, 60);
+        WitherSpawn.handleTick(old.method_30002());
+        old.stop();
+
+        MinecraftServer server = TestServer.start(world);
+        DateManager.setCurrentDay(server, 60);
+        class_3222 player = server.joinPlayer("Steve");
+        Files.writeString(world.resolve("permadeath_wither.txt"), player.method_5667() + ":2\n");
+        for (int i = 0; i < 3; i++) WitherSpawn.handleTick(server.method_30002());
+        assertEquals(1, server.method_30002().method_18467(class_1528.class, player.method_5829()).size());
+        server.stop();
+    }
+
+    @Test
     void mikecrackModeSpawnsCreepersAroundPlayersAndLiftsTheirSpawnRules() throws Exception {
         MinecraftServer server = TestServer.start(world);
         class_3218 overworld = server.method_30002();
