@@ -114,6 +114,18 @@ class TheBeginningWorldgenTest {
     }
 
     @Test
+    void aRotatedCoralStandsOnTheGroundCheckedForIt() {
+        // Una fila de tres bloques de piedra del End; la semilla 3 la gira 180 grados
+        for (int x = 100; x <= 102; x++) overworld.method_8501(new class_2338(x, 0, 100), class_2246.field_10471.method_9564());
+        class_3499 template = overworld.method_14183().method_15091(id("wide_coral"));
+        template.method_15174(overworld, new class_2338(100, 0, 100), new class_2382(3, 1, 1), false, class_2246.field_10124);
+        BeginningCoralConfiguration config = new BeginningCoralConfiguration(List.of(id("wide_coral")));
+        fill(-1, 196, 0, 1, 199, 0);
+        assertTrue(ModFeatures.BEGINNING_CORAL.method_13151(new class_5821<>(overworld, class_5819.method_43049(3), new class_2338(0, 205, 0), config)));
+        for (int x = -1; x <= 1; x++) assertTrue(overworld.method_8320(new class_2338(x, 200, 0)).method_27852(class_2246.field_10471), "x " + x);
+    }
+
+    @Test
     void theBeginningIsGeneratedAroundItsSpawnFromItsDensityIntoIslandsDenseEnoughForCorals() {
         class_3218 beginning = server.method_3847(ModDimensions.THE_BEGINNING_LEVEL_KEY);
         int solid = 0;

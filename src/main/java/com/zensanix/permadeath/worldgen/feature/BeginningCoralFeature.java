@@ -75,6 +75,10 @@ public class BeginningCoralFeature extends class_3031<BeginningCoralConfiguratio
         }
 
         class_2338 placePos = surface.method_10084().method_10069(-size.method_10263() / 2, 0, -size.method_10260() / 2);
+        // la structure tourne autour de son origine : le coin opposé tourné dit de combien la décaler vers la zone vérifiée
+        class_2382 unrotated = template.method_15160();
+        class_2338 corner = class_3499.method_15168(new class_2338(unrotated.method_10263() - 1, 0, unrotated.method_10260() - 1), class_2415.field_11302, rotation, new class_2338(0, 0, 0));
+        class_2338 origin = placePos.method_10069(-Math.min(corner.method_10263(), 0), 0, -Math.min(corner.method_10260(), 0));
 
         int groundY = surface.method_10264();
         for (int dx = 0; dx < size.method_10263(); dx++) {
@@ -101,7 +105,7 @@ public class BeginningCoralFeature extends class_3031<BeginningCoralConfiguratio
             }
         }
 
-        template.method_15172(level, placePos, placePos, settings, rand, 2);
+        template.method_15172(level, origin, origin, settings, rand, 2);
         return true;
     }
 }
