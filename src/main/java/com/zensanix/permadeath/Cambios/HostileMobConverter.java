@@ -3,6 +3,7 @@ package com.zensanix.permadeath.Cambios;
 import com.zensanix.permadeath.mixin.MobAccessor;
 
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -47,8 +48,8 @@ public class HostileMobConverter {
     }
 
     /**
-     * Golpe cuerpo a cuerpo de un corazón por segundo al objetivo que esté al alcance. No usa el atributo de
-     * daño de ataque, que los mobs pasivos no tienen.
+     * Persigue al objetivo y le da un golpe cuerpo a cuerpo de un corazón por segundo cuando está al alcance. No usa
+     * el atributo de daño de ataque, que los mobs pasivos no tienen.
      */
     private static class HostileAttackGoal extends class_1352 {
         private static final float DAMAGE = 2.0F;
@@ -57,6 +58,7 @@ public class HostileMobConverter {
 
         HostileAttackGoal(class_1308 mob) {
             this.mob = mob;
+            this.method_6265(EnumSet.of(class_1352.class_4134.field_18405));
         }
 
         @Override
@@ -68,6 +70,7 @@ public class HostileMobConverter {
         @Override
         public void method_6268() {
             class_1309 target = mob.method_5968();
+            mob.method_5942().method_6335(target, 1.0);
             if (--cooldown > 0 || mob.method_5858(target) > 4.0 || !(mob.method_37908() instanceof class_3218 world)) return;
             cooldown = 20;
             target.method_64397(world, mob.method_48923().method_48812(mob), DAMAGE);
