@@ -119,7 +119,7 @@ public class ModuloDeMuerte {
                 shulker.method_5780("Shulkerblanco");
                 shulker.method_47880(Optional.of(class_1767.field_7952));
                 Objects.requireNonNull(shulker.method_5996(class_5134.field_23716)).method_6192(150.0);
-                shulker.method_6033(100.0f);
+                shulker.method_6033(150.0f);
                 shulker.method_5665(class_2561.method_43470("Shulker Flotante").method_27692(class_124.field_1068));
                 shulker.method_5880(false);
                 shulker.method_5814(spider.method_23317(), spider.method_23318() + 2, spider.method_23321());
