@@ -1,5 +1,6 @@
 package com.zensanix.permadeath.config;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1928;
 import net.minecraft.server.MinecraftServer;
@@ -17,6 +18,7 @@ public class ServerSetup {
 
     public static void init() {
         ServerTickEvents.START_SERVER_TICK.register(ServerSetup::setup);
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> rulesConfigured = false);
     }
 
     private static void setup(MinecraftServer server) {
@@ -25,7 +27,7 @@ public class ServerSetup {
 
     private static void setupServerRules(MinecraftServer server) {
         if (!rulesConfigured) {
-            // Reglas del mundo principal; solo se configuran una vez
+            // Reglas del mundo principal; solo se configuran una vez por mundo
             MinecraftServer minecraftServer = server;
             class_1928 rules = minecraftServer.method_30002().method_64395();
             
