@@ -93,7 +93,7 @@ public class DateManager {
             }
         } catch (Exception e) {
             LOGGER.error("Error crítico al cargar fecha. Reseteando a hoy para evitar crash.", e);
-            startDate = LocalDate.now(); // Fallback de seguridad a "Hoy" si falla la lectura
+            setStartDate(LocalDate.now()); // Fallback de seguridad a "Hoy" si falla la lectura
         }
     }
 
@@ -246,7 +246,7 @@ public class DateManager {
         if (day <= 49) return "§4Fase 5 (Días 40-49)";
         if (day <= 59) return "§5Fase 6 (Días 50-59)";
         if (day <= 69) return "§dFase 7 (Días 60-69)";
-        return "§dFase 7 (Días 60-69)";
+        return "§dFase 8 (Día 70)";
     }
 
     /**
