@@ -101,6 +101,7 @@ public class PermadeathUtils {
                 if (lines.length >= 2) {
                     stormActive = Boolean.parseBoolean(lines[0]);
                     stormTicksRemaining = Long.parseLong(lines[1]);
+                    Termino = stormActive && stormTicksRemaining <= 1; // Termino no se guarda: se deduce del tiempo restante
                     LOGGER.info("Tormenta cargada desde mundo: activa={}, ticks={}", stormActive, stormTicksRemaining);
                 }
             } else {
@@ -218,7 +219,7 @@ public class PermadeathUtils {
         saveStormState();
         
         LOGGER.info("Tormenta activada: {} horas (día REAL {}, día en ciclo {})", 
-            hoursForStorm, currentDay, hoursForStorm);
+            hoursForStorm, currentDay, dayMod);
     }
     
     // Flag para rastrear si el estado ya fue cargado para este servidor
