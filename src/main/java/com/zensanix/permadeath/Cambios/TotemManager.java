@@ -277,7 +277,7 @@ public final class TotemManager {
         if (fails) {
 
             if(showMultiMessage && currentDay >= 40) {
-                class_2561 message = class_2561.method_43470(player.method_5477().getString() + " ha consumido " + totmesused + " tótems, (Probabilidad " + failThreshold + " = " + failThreshold + ")")
+                class_2561 message = class_2561.method_43470(player.method_5477().getString() + " ha consumido " + totmesused + " tótems, (Probabilidad " + probability + " = " + failThreshold + ")")
                         .method_27692(class_124.field_1080);
                 player.field_13995.method_3760().method_43514(message, false);
             }
