@@ -16,8 +16,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1309.class)
 public class MixinLivingEntityFatigue {
 
-    long currentDay = DateManager.getCurrentRealDay();
-
     @Unique
     private class_1293 permadeath_savedFatigue = null;
     private class_1293 permadeath_savedHunger = null;

@@ -18,8 +18,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1309.class)
 public abstract class MixinPlayerFoodEffects {
 
-    long currentDay = DateManager.getCurrentRealDay();
-
     @Shadow protected class_1799 field_6277;
 
     @Inject(method = "method_6040()V", at = @At("HEAD"))
