@@ -348,6 +348,17 @@ class Day50to59MobsTest {
     }
 
     @Test
+    void anEnderCreeperTeleportsOnceItTargetsAPlayer() {
+        join(0.5, 20.5);
+        floor(overworld);
+        class_1548 creeper = until(() -> spawn(overworld, new class_1548(class_1299.field_6046, overworld), 0.5, 64, 0.5),
+                spawned -> name(spawned).equals("§6Ender Creeper"));
+        creeper.method_5980(steve);
+        for (int i = 0; i < 200 && creeper.method_23317() == 0.5; i++) server.tick();
+        assertTrue(creeper.method_23317() != 0.5);
+    }
+
+    @Test
     void pufferfishAndTheWitherEmperorOnlyByAPlayersHit() {
         join(0.5, 60.5);
         class_1454 pufferfish = spawn(overworld, new class_1454(class_1299.field_6062, overworld), 0.5, 64, 0.5);

@@ -149,6 +149,11 @@ class Day60to69MobsTest {
         assertTrue(saved.method_10577("powered"));
         assertEquals(1, amplifier(creeper, class_1294.field_5907));
         assertEquals(1, amplifier(creeper, class_1294.field_5904));
+        // Apuntando a un jugador se teletransporta
+        Day50to59World.floor(overworld);
+        creeper.method_5980(server.joinPlayer("Steve"));
+        for (int i = 0; i < 200 && creeper.method_23317() == 0.5; i++) server.tick();
+        assertTrue(creeper.method_23317() != 0.5);
     }
 
     @Test
