@@ -195,6 +195,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     
     // Timers de explosión para osos polares y gatos supernova
     private final Map<UUID, Integer> supernovaCatTimers = new HashMap<>();
+    private final Map<UUID, Integer> polarBearTimers = new HashMap<>();
     private final Set<UUID> warnedSupernovaCats = new HashSet<>();
 
     // Control de los dragones invocados por gatos galácticos
@@ -925,7 +926,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 
                 if (isCarrying) {
                     // NO resetear el timer si ya existe
-                    Integer previous = supernovaCatTimers.putIfAbsent(Polarid, 40); 
+                    Integer previous = polarBearTimers.putIfAbsent(Polarid, 40); 
                     
                     if (previous == null) {
                         LOGGER.info("[Osos] Timer iniciado para oso {}", Polarid);
@@ -935,10 +936,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         }
     }
     private void processPolarBearTimers(class_3218 world) {
-        if (supernovaCatTimers.isEmpty()) return;
+        if (polarBearTimers.isEmpty()) return;
         
         // Usar el iterador para poder eliminar entradas durante el recorrido
-        Iterator<Map.Entry<UUID, Integer>> iterator = supernovaCatTimers.entrySet().iterator();
+        Iterator<Map.Entry<UUID, Integer>> iterator = polarBearTimers.entrySet().iterator();
         
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
@@ -991,6 +992,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             );
             
             for (class_1451 cat : nearbyCats) {
+                if (cat.method_5752().contains("SupernovaCat")) continue;
                 UUID catId = cat.method_5667();
                 boolean isNearby = player.method_5739(cat) < 200.0f;
                 
@@ -1119,6 +1121,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
+                supernovaCat.method_5780("SupernovaCat");
                 handleSupernovaCats(world);
                 yield supernovaCat;
             }
@@ -1176,6 +1179,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             );
             
             for (class_1451 cat : nearbyCats) {
+                if (!cat.method_5752().contains("SupernovaCat")) continue;
 
                 boolean isCarrying = player.method_5739(cat) < 200.0f;
 
@@ -1626,6 +1630,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         // Limpiar sistema de gatos galácticos
         supernovaCatTimers.clear();
+        polarBearTimers.clear();
         warnedSupernovaCats.clear();
         sleepCheckCooldown = 0;
         mobConversionCooldown = 0;
@@ -1681,6 +1686,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
 
 
                 processPolarBearTimers(world);
+                handleSupernovaCats(world);
                 handleGalacticDragonAI(world);
 
                 MushroomSpawn.enable();

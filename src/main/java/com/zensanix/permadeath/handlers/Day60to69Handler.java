@@ -178,6 +178,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     private static final List<Integer> LOCKEDED_SLOTS = Arrays.asList(7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
     private final Set<UUID> cleanedPlayers = new HashSet<>();
     private final Map<UUID, Integer> supernovaCatTimers = new HashMap<>();
+    private final Map<UUID, Integer> polarBearTimers = new HashMap<>();
     private final Set<UUID> warnedSupernovaCats = new HashSet<>();
     private final Map<UUID, class_3213> galacticDragonBossBars = new HashMap<>();
     private final Set<UUID> galacticDragonIds = new HashSet<>();
@@ -790,16 +791,16 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 boolean isCarrying = player.method_5739(polarbear) < 20.0f;
                 if (isCarrying) {
                     // Empieza la cuenta regresiva de 40 ticks
-                    supernovaCatTimers.putIfAbsent(Polarid, 40); 
+                    polarBearTimers.putIfAbsent(Polarid, 40); 
                 }
             }
         }
     }
     private void processPolarBearTimers(class_3218 world) {
-        if (supernovaCatTimers.isEmpty()) {
+        if (polarBearTimers.isEmpty()) {
             return;
         }
-        Iterator<Map.Entry<UUID, Integer>> iterator = supernovaCatTimers.entrySet().iterator();
+        Iterator<Map.Entry<UUID, Integer>> iterator = polarBearTimers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
             UUID Polarid = entry.getKey();
@@ -949,6 +950,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
+                supernovaCat.method_5780("SupernovaCat");
                 handleSupernovaCats(world);
                 yield supernovaCat;
             }
@@ -996,7 +998,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 cat -> cat.method_5805() && !cat.method_31481()
             );
             for (class_1451 cat : nearbyCats) {
-                cat.method_5780("SupernovaCat");
+                if (!cat.method_5752().contains("SupernovaCat")) continue;
                 
                 boolean isCarrying = player.method_5739(cat) < 200.0f;
                 if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
@@ -1398,6 +1400,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         bedrockCooldowns.clear();
         cleanedPlayers.clear();
         supernovaCatTimers.clear();
+        polarBearTimers.clear();
         warnedSupernovaCats.clear();
         sleepCheckCooldown = 0;
         mobConversionCooldown = 0;
@@ -1457,6 +1460,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         }
 
         processPolarBearTimers(world);
+        handleSupernovaCats(world);
         handleGalacticDragonAI(world);
        MushroomSpawn.enable();
         LifeOrbManager.handleTick(world);

@@ -441,6 +441,23 @@ class Day50to59MobsTest {
     }
 
     @Test
+    void aSupernovaCatFromAGalacticCatExplodesTwentySecondsLater() {
+        join(0.5, 60.5);
+        class_1451 supernova = until(() -> {
+            for (class_1297 entity : overworld.method_27909()) if (entity != steve) entity.method_31472();
+            class_1451 cat = spawn(overworld, new class_1451(class_1299.field_16281, overworld), 0.5, 64, 0.5);
+            TestServer.tick(server, 6);
+            cat.method_5768(overworld);
+            return at(overworld, class_1451.class, cat);
+        });
+        TestServer.tick(server, 399);
+        assertFalse(supernova.method_31481());
+        TestServer.tick(server, 2);
+        assertTrue(supernova.method_31481());
+        assertTrue(steve.clientLog.contains("chat: §c¡Un gato supernova va a explotar en 0, 64, 0!"));
+    }
+
+    @Test
     void theListedMobsLeaveNoDrops() {
         class_1545 blaze = spawn(overworld, new class_1545(class_1299.field_6099, overworld), 0.5, 64, 0.5);
         blaze.method_5768(overworld);

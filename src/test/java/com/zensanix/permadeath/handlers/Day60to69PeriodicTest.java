@@ -113,6 +113,23 @@ class Day60to69PeriodicTest {
     }
 
     @Test
+    void aSupernovaCatSummonedByAGalacticCatExplodesTwentySecondsLater() {
+        class_1451 supernova = null;
+        for (int i = 0; supernova == null; i++) {
+            assertTrue(i < 1000);
+            around(class_1297.class).stream().filter(entity -> entity != player).forEach(class_1297::method_31472);
+            class_1451 cat = spawn(new class_1451(class_1299.field_16281, overworld), 30.5, 30.5);
+            TestServer.tick(server, 10);
+            cat.method_5768(overworld);
+            supernova = around(class_1451.class).stream().findFirst().orElse(null);
+        }
+        TestServer.tick(server, 399);
+        assertFalse(supernova.method_31481());
+        TestServer.tick(server, 2);
+        assertTrue(supernova.method_31481());
+    }
+
+    @Test
     void polarBearsNearPlayersExplodeTwoSecondsLater() {
         class_1456 bear = spawn(new class_1456(class_1299.field_6042, overworld), 15.5, 0.5);
         TestServer.tick(server, 30);
