@@ -477,7 +477,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 
                 // Intercambio de Wither Skeleton en The Beginning
                 if (livingEntity instanceof class_1639 witherSkeleton && 
-                    level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY) {
+                    level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY &&
+                    MobProcessingTracker.tryClaim(witherSkeleton, "beginning_wither_d50_59")) {
                     
                     class_1799 sword = new class_1799(class_1802.field_22022); // Espada de Netherite
                     
@@ -591,7 +592,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 }
 
                 // Phantoms
-                if (livingEntity instanceof class_1593) {
+                if (livingEntity instanceof class_1593 && MobProcessingTracker.tryClaim((class_1593) livingEntity, "phantom_d50_59")) {
                     class_1593 phantom = (class_1593) livingEntity;
                 
                     phantom.method_7091(9); // Set size 9
@@ -607,6 +608,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                         spawnEnderGhast(serverLevel, phantom.method_23317(), phantom.method_23318() + 3, phantom.method_23321());
                         spawnEnderGhast(serverLevel, phantom.method_23317(), phantom.method_23318() + 3, phantom.method_23321());
                         phantom.method_31472();
+                        return;
                     }
                     addSkeletonRiders(phantom, level);
 

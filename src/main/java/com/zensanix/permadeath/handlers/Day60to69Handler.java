@@ -419,7 +419,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     applyEndermanBehavior(creeper);
                 }
             }
-              if (entity instanceof class_1639 && level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY) {
+              if (entity instanceof class_1639 && level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY
+                      && MobProcessingTracker.tryClaim((class_1639) entity, D60_69_BEGINNING_WITHER_KEY)) {
                     class_1639 witherSkeleton = (class_1639) entity;
                     class_1799 sword = new class_1799(class_1802.field_22022);
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
@@ -501,7 +502,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         }
                     }
                 }
-                if (livingEntity instanceof class_1593) {
+                if (livingEntity instanceof class_1593 && MobProcessingTracker.tryClaim((class_1593) livingEntity, D60_69_PHANTOM_KEY)) {
                     class_1593 phantom = (class_1593) livingEntity;
                     phantom.method_7091(9);
                     class_1324 maxHealthAttribute = phantom.method_5996(class_5134.field_23716);
@@ -516,6 +517,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                          spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
                          spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
                          phantom.method_31472();
+                         return;
                     }
                     addSkeletonRiders(phantom, serverLevel);
                 }
@@ -1574,6 +1576,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     }
    private static final String D60_69_INSERT_KEY = "insert_effect_d60_69";
    private static final String D60_69_SKELETON_KEY = "skeleton_class_d60_69";
+   private static final String D60_69_PHANTOM_KEY = "phantom_d60_69";
+   private static final String D60_69_BEGINNING_WITHER_KEY = "beginning_wither_d60_69";
 
    private void runPeriodicMobPass(class_3218 world) {
         for (class_1297 entity : world.method_27909()) {

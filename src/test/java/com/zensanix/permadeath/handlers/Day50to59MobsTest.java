@@ -26,6 +26,7 @@ import com.zensanix.permadeath.dimension.ModDimensions;
 import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -193,6 +194,8 @@ class Day50to59MobsTest {
         class_1639 witherSkeleton = spawn(beginning, new class_1639(class_1299.field_6076, beginning), 0.5, 64, 0.5);
         assertEquals("§6Wither Skeleton Rosáceo", name(witherSkeleton));
         assertEquals(60.0F, witherSkeleton.method_6032());
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(witherSkeleton, beginning); // su chunk se recarga
+        assertEquals(60.0F, witherSkeleton.method_6063());
         assertEquals(25, level(beginning, witherSkeleton.method_6047(), class_1893.field_9118));
 
         class_1571 ghast = spawn(beginning, new class_1571(class_1299.field_6107, beginning), 20.5, 64, 0.5);
@@ -291,14 +294,18 @@ class Day50to59MobsTest {
             class_1593 phantom = spawn(overworld, new class_1593(class_1299.field_6078, overworld), 0.5, 100, 0.5);
             assertEquals(9, phantom.method_7084());
             assertEquals(40.0F, phantom.method_6032());
-            assertTrue(SKELETON_CLASSES.contains(name(phantom.method_31483())));
             if (phantom.method_31481()) {
                 assertEquals(4, overworld.method_8390(class_1571.class, phantom.method_5829().method_1014(4),
                         ghast -> name(ghast).equals("§6Ender Ghast")).size());
                 return;
             }
+            assertTrue(SKELETON_CLASSES.contains(name(phantom.method_31483())));
             // El jinete llega ya reclamado: la pasada de esqueletos no lo quita ni deja un esqueleto wither suelto
             assertFalse(phantom.method_31483().method_31481());
+            // Si su chunk se recarga, ni crece otra vez ni suma otro jinete
+            ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(phantom, overworld);
+            assertEquals(40.0F, phantom.method_6063());
+            assertEquals(1, phantom.method_5685().size());
             assertTrue(overworld.method_8390(class_1639.class, phantom.method_5829().method_1014(4), wither -> !wither.method_5765()).isEmpty());
             for (class_1297 entity : overworld.method_27909()) entity.method_31472();
         }

@@ -14,6 +14,7 @@ import com.zensanix.permadeath.dimension.ModDimensions;
 import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1291;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -162,6 +163,8 @@ class Day60to69MobsTest {
         class_1639 skeleton = spawn(new class_1639(class_1299.field_6076, beginning));
         assertEquals("§6Wither Skeleton Rosáceo", name(skeleton));
         assertEquals(60.0F, skeleton.method_6032());
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(skeleton, beginning); // su chunk se recarga
+        assertEquals(60.0F, skeleton.method_6063());
         assertEquals(25, level(skeleton.method_6047(), class_1893.field_9118));
         assertTrue(skeleton.method_6118(class_1304.field_6174).method_31574(ModArmorMaterials.NETHERITE_PINK_CHESTPLATE));
 
@@ -272,6 +275,10 @@ class Day60to69MobsTest {
                 class_1297 rider = phantom.method_31483();
                 assertTrue(rider instanceof class_1547 && !rider.method_31481(), String.valueOf(rider));
                 assertTrue(around(overworld, class_1547.class).stream().allMatch(class_1297::method_5765));
+                // Si su chunk se recarga, ni crece otra vez ni suma otro jinete
+                ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(phantom, overworld);
+                assertEquals(40.0F, phantom.method_6063());
+                assertEquals(1, phantom.method_5685().size());
                 riders++;
             }
             around(overworld, class_1297.class).forEach(class_1297::method_31472);
