@@ -1346,6 +1346,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 blaze.method_5814(entity.method_23317(), entity.method_23318(), entity.method_23321());
                 blaze.method_36456(entity.method_36454()); // Heredar rotación
 
+                Objects.requireNonNull(blaze.method_5996(class_5134.field_23716)).method_6192(200.0);
                 blaze.method_6033(200.0f);
                 blaze.method_6092(new class_1293(class_1294.field_5907, Integer.MAX_VALUE, 1));
                 world.method_8649(blaze);
@@ -1889,7 +1890,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                                 0.0F  // rotación de pitch
                             );
                             
-                            mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
+                            // La montura de magma ya se inicializó antes de dejarla en tamaño 1
+                            if (!(mount instanceof class_1589)) mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
                             level.method_8649(mount);
                             pigman.method_5804(mount);
                             

@@ -216,8 +216,9 @@ class Day50to59MobsTest {
         class_1577 guardian = at(overworld, class_1577.class, spawn(overworld, new class_1477(class_1299.field_6114, overworld), 0.5, 64, 0.5));
         assertEquals(1, guardian.method_6112(class_1294.field_5907).method_5578());
         assertEquals(2, guardian.method_6112(class_1294.field_5904).method_5578());
-        assertTrue(at(overworld, class_1545.class, spawn(overworld, new class_1420(class_1299.field_6108, overworld), 0.5, 64, 0.5))
-                .method_6059(class_1294.field_5907));
+        class_1545 blaze = at(overworld, class_1545.class, spawn(overworld, new class_1420(class_1299.field_6108, overworld), 0.5, 64, 0.5));
+        assertTrue(blaze.method_6059(class_1294.field_5907));
+        assertEquals(200.0F, blaze.method_6032());
         assertNotNull(at(overworld, class_1451.class, spawn(overworld, new class_1493(class_1299.field_6055, overworld), 0.5, 64, 0.5)));
         assertNotNull(at(overworld, class_1454.class, spawn(overworld, new class_1462(class_1299.field_6073, overworld), 0.5, 64, 0.5)));
 
@@ -393,6 +394,11 @@ class Day50to59MobsTest {
                 spawned -> spawned.method_5752().contains("magma_pig"));
         class_1589 mount = (class_1589) pigman.method_5854();
         assertTrue(mount.method_5752().contains("magma_pig_mount"));
+        // Su cubo es siempre de tamaño 1
+        for (int i = 0; i < 8; i++) {
+            assertEquals(1, ((class_1589) until(() -> spawn(overworld, new class_1590(class_1299.field_6050, overworld), 0.5, 64, 0.5),
+                    spawned -> spawned.method_5752().contains("magma_pig")).method_5854()).method_7152());
+        }
         assertFalse(pigman.method_64397(overworld, arrow(), 1.0F));
         assertFalse(mount.method_64397(overworld, arrow(), 1.0F));
         assertTrue(mount.method_64397(overworld, melee(steve), 1.0F));
