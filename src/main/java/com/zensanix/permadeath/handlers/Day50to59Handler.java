@@ -1069,7 +1069,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 class_1547 skeleton = new class_1613(class_1299.field_6137, world);
                 skeleton.method_5814(x, y, z);
                 world.method_8649(skeleton);
-                caveSpider.method_5873(skeleton, true);
+                skeleton.method_5873(caveSpider, true);
                 yield caveSpider;
             }
             case 1 -> new class_1581(class_1299.field_6065, world);

@@ -897,7 +897,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 class_1547 rider = new class_1613(class_1299.field_6137, world);
                 rider.method_5814(x, y, z);
                 world.method_8649(rider);
-                m.method_5873(rider, true);
+                rider.method_5873(m, true);
                 yield m;
             }
             case 1 -> new class_1581(class_1299.field_6065, world);
