@@ -2002,11 +2002,11 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         // Saltar si ya fue procesado
         if (entity instanceof class_1549) {
             class_1549 cs = (class_1549) entity;
-            if (cs.method_6059(class_1294.field_5924)) return;
+            if (cs.method_5752().contains("EffectsApplied")) return;
         }
         
-        if (entity instanceof class_1614 sf && sf.method_6059(class_1294.field_5912)) return;
-        if (entity instanceof class_1559 em && em.method_6059(class_1294.field_5912)) return;
+        if (entity instanceof class_1614 sf && sf.method_5752().contains("EffectsApplied")) return;
+        if (entity instanceof class_1559 em && em.method_5752().contains("EffectsApplied")) return;
         
         // Para pigs y phantoms, usar el tag
         if (entity instanceof class_1452 pig1 &&  pig1.method_5752().contains("EffectsApplied")) return;
@@ -2014,14 +2014,17 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         if (entity instanceof class_1549) {
             class_1549 caveSpider = (class_1549) entity;
+            caveSpider.method_5780("EffectsApplied");
             applyRandomEffects(caveSpider, world.field_9229);
             if (caveSpider.method_5685().isEmpty()) addSkeletonRider(caveSpider, world);
 
         } else if (entity instanceof class_1614) {
             class_1614 silverfish = (class_1614) entity;
+            silverfish.method_5780("EffectsApplied");
             applyRandomEffects(silverfish, world.field_9229);
         } else if (entity instanceof class_1559) {
             class_1559 endermite = (class_1559) entity;
+            endermite.method_5780("EffectsApplied");
             applyRandomEffects(endermite, world.field_9229);
         } else if (entity instanceof class_1452) {
             class_1452 pig2 = (class_1452) entity;

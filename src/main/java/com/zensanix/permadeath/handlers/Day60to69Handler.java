@@ -1641,9 +1641,9 @@ private void applySpiderEffects(class_1297 entity, class_3218 world) {
     if (!isTarget) return;
     
     // Revisar si ya tiene efectos
-    if (entity instanceof class_1549 && ((class_1549) entity).method_6059(class_1294.field_5924)) return;
-    if (entity instanceof class_1614 && ((class_1614) entity).method_6059(class_1294.field_5912)) return;
-    if (entity instanceof class_1559 && ((class_1559) entity).method_6059(class_1294.field_5912)) return;
+    if (entity instanceof class_1549 && ((class_1549) entity).method_5752().contains("EffectsApplied")) return;
+    if (entity instanceof class_1614 && ((class_1614) entity).method_5752().contains("EffectsApplied")) return;
+    if (entity instanceof class_1559 && ((class_1559) entity).method_5752().contains("EffectsApplied")) return;
     if (entity instanceof class_1452 && ((class_1452) entity).method_5752().contains("EffectsApplied")) return;
     if (entity instanceof class_1593 && ((class_1593) entity).method_5752().contains("EffectsApplied")) return;
     if (entity instanceof class_1632 && ((class_1632) entity).method_5752().contains("EffectsApplied")) return;
@@ -1651,6 +1651,7 @@ private void applySpiderEffects(class_1297 entity, class_3218 world) {
     // Aplicar efectos
     if (entity instanceof class_1549) {
         class_1549 caveSpider = (class_1549) entity;
+        caveSpider.method_5780("EffectsApplied");
         applyRandomEffects(caveSpider, world.field_9229);
         
         if (caveSpider.method_5685().isEmpty()) {
@@ -1659,10 +1660,12 @@ private void applySpiderEffects(class_1297 entity, class_3218 world) {
     } 
     else if (entity instanceof class_1614) {
         class_1614 silverfish = (class_1614) entity;
+        silverfish.method_5780("EffectsApplied");
         applyRandomEffects(silverfish, world.field_9229);
     }
     else if (entity instanceof class_1559) {
         class_1559 endermite = (class_1559) entity;
+        endermite.method_5780("EffectsApplied");
         applyRandomEffects(endermite, world.field_9229);
     }
     else if (entity instanceof class_1452) {
