@@ -1924,8 +1924,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 if (ghast.method_5782()) {
                     level.method_43128(null, x, y, z, class_3417.field_14890, class_3419.field_15251, 1.0F, 1.0F);
                     ghast.method_5783(class_3417.field_14890, 1.0F, 1.0F);
-                    return;
                 }
+                return;
             }
         }
     }

@@ -1569,8 +1569,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 if (ghast.method_5782()) { // Solo si lleva jinete
                     level.method_43128(null, x, y, z, class_3417.field_14890, class_3419.field_15251, 1f, 1f);
                     ghast.method_5783(class_3417.field_14890, 1f, 1f);
-                    break;
                 }
+                break;
             }
         }
     }
