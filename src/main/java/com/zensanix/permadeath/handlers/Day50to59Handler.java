@@ -1635,6 +1635,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         supernovaCatTimers.clear();
         polarBearTimers.clear();
         warnedSupernovaCats.clear();
+        galacticDragonBossBars.values().forEach(class_3213::method_14094);
+        galacticDragonBossBars.clear();
         sleepCheckCooldown = 0;
         mobConversionCooldown = 0;
         galacticCatsCooldown = 0;

@@ -1404,6 +1404,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         supernovaCatTimers.clear();
         polarBearTimers.clear();
         warnedSupernovaCats.clear();
+        galacticDragonBossBars.values().forEach(class_3213::method_14094);
+        galacticDragonBossBars.clear();
         sleepCheckCooldown = 0;
         mobConversionCooldown = 0;
         galacticCatsCooldown = 0;
