@@ -312,6 +312,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     }
                     mobLevel.method_18467(class_1542.class, entity.method_5829().method_1014(2.0)) // Ítems dentro de 2 bloques
                           .forEach(itemEntity -> {
+                              if (itemEntity.field_6012 > 0) return; // ya estaba en el suelo: no es del mob
                               class_1792 item = itemEntity.method_6983().method_7909();
                               if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
                                       || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;

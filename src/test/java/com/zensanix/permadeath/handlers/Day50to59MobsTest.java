@@ -65,6 +65,7 @@ import net.minecraft.class_1642;
 import net.minecraft.class_1646;
 import net.minecraft.class_1667;
 import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1893;
 import net.minecraft.class_1937;
@@ -473,8 +474,12 @@ class Day50to59MobsTest {
     @Test
     void theListedMobsLeaveNoDrops() {
         class_1545 blaze = spawn(overworld, new class_1545(class_1299.field_6099, overworld), 0.5, 64, 0.5);
+        // Lo que ya estaba en el suelo a su lado no es suyo y se queda
+        spawn(overworld, new class_1542(overworld, 0, 0, 0, new class_1799(class_1802.field_8477)), 1.5, 64, 0.5);
+        server.tick();
         blaze.method_5768(overworld);
         assertEquals(0, dropped(class_1802.field_8894));
+        assertEquals(1, dropped(class_1802.field_8477));
 
         // salvo la pieza de netherite que suelta un slime gigante
         for (int i = 0; i < 300 && dropped(ModArmorMaterials.NETHERITE_CHESTPLATE) == 0; i++) {
