@@ -195,6 +195,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     
     // Timers de explosión para osos polares y gatos supernova
     private final Map<UUID, Integer> supernovaCatTimers = new HashMap<>();
+    private final Map<UUID, Integer> polarBearTimers = new HashMap<>();
     private final Set<UUID> warnedSupernovaCats = new HashSet<>();
 
     // Control de los dragones invocados por gatos galácticos
@@ -476,7 +477,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 
                 // Intercambio de Wither Skeleton en The Beginning
                 if (livingEntity instanceof class_1639 witherSkeleton && 
-                    level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY) {
+                    level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY &&
+                    MobProcessingTracker.tryClaim(witherSkeleton, "beginning_wither_d50_59")) {
                     
                     class_1799 sword = new class_1799(class_1802.field_22022); // Espada de Netherite
                     
@@ -590,7 +592,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 }
 
                 // Phantoms
-                if (livingEntity instanceof class_1593) {
+                if (livingEntity instanceof class_1593 && MobProcessingTracker.tryClaim((class_1593) livingEntity, "phantom_d50_59")) {
                     class_1593 phantom = (class_1593) livingEntity;
                 
                     phantom.method_7091(9); // Set size 9
@@ -606,6 +608,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                         spawnEnderGhast(serverLevel, phantom.method_23317(), phantom.method_23318() + 3, phantom.method_23321());
                         spawnEnderGhast(serverLevel, phantom.method_23317(), phantom.method_23318() + 3, phantom.method_23321());
                         phantom.method_31472();
+                        return;
                     }
                     addSkeletonRiders(phantom, level);
 
@@ -759,6 +762,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                     
                     // Buscar items del mob y eliminarlos
                     serverLevel.method_18467(class_1542.class, entity.method_5829().method_1014(2.0)).forEach(itemEntity -> {
+                        if (itemEntity.field_6012 > 0) return; // ya estaba en el suelo: no es del mob
                         class_1792 item = itemEntity.method_6983().method_7909();
                         if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
                                 || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;
@@ -925,7 +929,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 
                 if (isCarrying) {
                     // NO resetear el timer si ya existe
-                    Integer previous = supernovaCatTimers.putIfAbsent(Polarid, 40); 
+                    Integer previous = polarBearTimers.putIfAbsent(Polarid, 40); 
                     
                     if (previous == null) {
                         LOGGER.info("[Osos] Timer iniciado para oso {}", Polarid);
@@ -935,10 +939,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         }
     }
     private void processPolarBearTimers(class_3218 world) {
-        if (supernovaCatTimers.isEmpty()) return;
+        if (polarBearTimers.isEmpty()) return;
         
         // Usar el iterador para poder eliminar entradas durante el recorrido
-        Iterator<Map.Entry<UUID, Integer>> iterator = supernovaCatTimers.entrySet().iterator();
+        Iterator<Map.Entry<UUID, Integer>> iterator = polarBearTimers.entrySet().iterator();
         
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
@@ -991,6 +995,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             );
             
             for (class_1451 cat : nearbyCats) {
+                if (cat.method_5752().contains("SupernovaCat")) continue;
                 UUID catId = cat.method_5667();
                 boolean isNearby = player.method_5739(cat) < 200.0f;
                 
@@ -1065,7 +1070,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 class_1547 skeleton = new class_1613(class_1299.field_6137, world);
                 skeleton.method_5814(x, y, z);
                 world.method_8649(skeleton);
-                caveSpider.method_5873(skeleton, true);
+                skeleton.method_5873(caveSpider, true);
                 yield caveSpider;
             }
             case 1 -> new class_1581(class_1299.field_6065, world);
@@ -1119,6 +1124,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
+                supernovaCat.method_5780("SupernovaCat");
                 handleSupernovaCats(world);
                 yield supernovaCat;
             }
@@ -1176,6 +1182,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             );
             
             for (class_1451 cat : nearbyCats) {
+                if (!cat.method_5752().contains("SupernovaCat")) continue;
 
                 boolean isCarrying = player.method_5739(cat) < 200.0f;
 
@@ -1340,6 +1347,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 blaze.method_5814(entity.method_23317(), entity.method_23318(), entity.method_23321());
                 blaze.method_36456(entity.method_36454()); // Heredar rotación
 
+                Objects.requireNonNull(blaze.method_5996(class_5134.field_23716)).method_6192(200.0);
                 blaze.method_6033(200.0f);
                 blaze.method_6092(new class_1293(class_1294.field_5907, Integer.MAX_VALUE, 1));
                 world.method_8649(blaze);
@@ -1626,7 +1634,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         // Limpiar sistema de gatos galácticos
         supernovaCatTimers.clear();
+        polarBearTimers.clear();
         warnedSupernovaCats.clear();
+        galacticDragonBossBars.values().forEach(class_3213::method_14094);
+        galacticDragonBossBars.clear();
         sleepCheckCooldown = 0;
         mobConversionCooldown = 0;
         galacticCatsCooldown = 0;
@@ -1681,6 +1692,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
 
 
                 processPolarBearTimers(world);
+                handleSupernovaCats(world);
                 handleGalacticDragonAI(world);
 
                 MushroomSpawn.enable();
@@ -1881,7 +1893,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                                 0.0F  // rotación de pitch
                             );
                             
-                            mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
+                            // La montura de magma ya se inicializó antes de dejarla en tamaño 1
+                            if (!(mount instanceof class_1589)) mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
                             level.method_8649(mount);
                             pigman.method_5804(mount);
                             
@@ -1914,8 +1927,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 if (ghast.method_5782()) {
                     level.method_43128(null, x, y, z, class_3417.field_14890, class_3419.field_15251, 1.0F, 1.0F);
                     ghast.method_5783(class_3417.field_14890, 1.0F, 1.0F);
-                    return;
                 }
+                return;
             }
         }
     }
@@ -1992,11 +2005,11 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         // Saltar si ya fue procesado
         if (entity instanceof class_1549) {
             class_1549 cs = (class_1549) entity;
-            if (cs.method_6059(class_1294.field_5924)) return;
+            if (cs.method_5752().contains("EffectsApplied")) return;
         }
         
-        if (entity instanceof class_1614 sf && sf.method_6059(class_1294.field_5912)) return;
-        if (entity instanceof class_1559 em && em.method_6059(class_1294.field_5912)) return;
+        if (entity instanceof class_1614 sf && sf.method_5752().contains("EffectsApplied")) return;
+        if (entity instanceof class_1559 em && em.method_5752().contains("EffectsApplied")) return;
         
         // Para pigs y phantoms, usar el tag
         if (entity instanceof class_1452 pig1 &&  pig1.method_5752().contains("EffectsApplied")) return;
@@ -2004,14 +2017,17 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         if (entity instanceof class_1549) {
             class_1549 caveSpider = (class_1549) entity;
+            caveSpider.method_5780("EffectsApplied");
             applyRandomEffects(caveSpider, world.field_9229);
             if (caveSpider.method_5685().isEmpty()) addSkeletonRider(caveSpider, world);
 
         } else if (entity instanceof class_1614) {
             class_1614 silverfish = (class_1614) entity;
+            silverfish.method_5780("EffectsApplied");
             applyRandomEffects(silverfish, world.field_9229);
         } else if (entity instanceof class_1559) {
             class_1559 endermite = (class_1559) entity;
+            endermite.method_5780("EffectsApplied");
             applyRandomEffects(endermite, world.field_9229);
         } else if (entity instanceof class_1452) {
             class_1452 pig2 = (class_1452) entity;
@@ -2496,11 +2512,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     private void applyEndermanBehavior(class_1548 creeper) {
         MobAccessor accessor = (MobAccessor) creeper;
 
-        class_1309 target = creeper.method_5968();
         accessor.getGoalSelector().method_6277(1, new class_1352() {
             @Override
             public boolean method_6264() {
-                return creeper.method_5805() && creeper.method_7007() <= 0 && target instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f;
+                return creeper.method_5805() && creeper.method_7007() <= 0 && creeper.method_5968() instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f;
             }
 
             @Override

@@ -178,6 +178,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     private static final List<Integer> LOCKEDED_SLOTS = Arrays.asList(7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
     private final Set<UUID> cleanedPlayers = new HashSet<>();
     private final Map<UUID, Integer> supernovaCatTimers = new HashMap<>();
+    private final Map<UUID, Integer> polarBearTimers = new HashMap<>();
     private final Set<UUID> warnedSupernovaCats = new HashSet<>();
     private final Map<UUID, class_3213> galacticDragonBossBars = new HashMap<>();
     private final Set<UUID> galacticDragonIds = new HashSet<>();
@@ -311,6 +312,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     }
                     mobLevel.method_18467(class_1542.class, entity.method_5829().method_1014(2.0)) // Ítems dentro de 2 bloques
                           .forEach(itemEntity -> {
+                              if (itemEntity.field_6012 > 0) return; // ya estaba en el suelo: no es del mob
                               class_1792 item = itemEntity.method_6983().method_7909();
                               if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
                                       || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;
@@ -418,7 +420,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     applyEndermanBehavior(creeper);
                 }
             }
-              if (entity instanceof class_1639 && level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY) {
+              if (entity instanceof class_1639 && level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY
+                      && MobProcessingTracker.tryClaim((class_1639) entity, D60_69_BEGINNING_WITHER_KEY)) {
                     class_1639 witherSkeleton = (class_1639) entity;
                     class_1799 sword = new class_1799(class_1802.field_22022);
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
@@ -500,7 +503,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         }
                     }
                 }
-                if (livingEntity instanceof class_1593) {
+                if (livingEntity instanceof class_1593 && MobProcessingTracker.tryClaim((class_1593) livingEntity, D60_69_PHANTOM_KEY)) {
                     class_1593 phantom = (class_1593) livingEntity;
                     phantom.method_7091(9);
                     class_1324 maxHealthAttribute = phantom.method_5996(class_5134.field_23716);
@@ -515,6 +518,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                          spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
                          spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
                          phantom.method_31472();
+                         return;
                     }
                     addSkeletonRiders(phantom, serverLevel);
                 }
@@ -790,16 +794,16 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 boolean isCarrying = player.method_5739(polarbear) < 20.0f;
                 if (isCarrying) {
                     // Empieza la cuenta regresiva de 40 ticks
-                    supernovaCatTimers.putIfAbsent(Polarid, 40); 
+                    polarBearTimers.putIfAbsent(Polarid, 40); 
                 }
             }
         }
     }
     private void processPolarBearTimers(class_3218 world) {
-        if (supernovaCatTimers.isEmpty()) {
+        if (polarBearTimers.isEmpty()) {
             return;
         }
-        Iterator<Map.Entry<UUID, Integer>> iterator = supernovaCatTimers.entrySet().iterator();
+        Iterator<Map.Entry<UUID, Integer>> iterator = polarBearTimers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
             UUID Polarid = entry.getKey();
@@ -894,7 +898,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 class_1547 rider = new class_1613(class_1299.field_6137, world);
                 rider.method_5814(x, y, z);
                 world.method_8649(rider);
-                m.method_5873(rider, true);
+                rider.method_5873(m, true);
                 yield m;
             }
             case 1 -> new class_1581(class_1299.field_6065, world);
@@ -949,6 +953,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
+                supernovaCat.method_5780("SupernovaCat");
                 handleSupernovaCats(world);
                 yield supernovaCat;
             }
@@ -996,7 +1001,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 cat -> cat.method_5805() && !cat.method_31481()
             );
             for (class_1451 cat : nearbyCats) {
-                cat.method_5780("SupernovaCat");
+                if (!cat.method_5752().contains("SupernovaCat")) continue;
                 
                 boolean isCarrying = player.method_5739(cat) < 200.0f;
                 if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
@@ -1398,7 +1403,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         bedrockCooldowns.clear();
         cleanedPlayers.clear();
         supernovaCatTimers.clear();
+        polarBearTimers.clear();
         warnedSupernovaCats.clear();
+        galacticDragonBossBars.values().forEach(class_3213::method_14094);
+        galacticDragonBossBars.clear();
         sleepCheckCooldown = 0;
         mobConversionCooldown = 0;
         galacticCatsCooldown = 0;
@@ -1457,6 +1465,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         }
 
         processPolarBearTimers(world);
+        handleSupernovaCats(world);
         handleGalacticDragonAI(world);
        MushroomSpawn.enable();
         LifeOrbManager.handleTick(world);
@@ -1563,13 +1572,15 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 if (ghast.method_5782()) { // Solo si lleva jinete
                     level.method_43128(null, x, y, z, class_3417.field_14890, class_3419.field_15251, 1f, 1f);
                     ghast.method_5783(class_3417.field_14890, 1f, 1f);
-                    break;
                 }
+                break;
             }
         }
     }
    private static final String D60_69_INSERT_KEY = "insert_effect_d60_69";
    private static final String D60_69_SKELETON_KEY = "skeleton_class_d60_69";
+   private static final String D60_69_PHANTOM_KEY = "phantom_d60_69";
+   private static final String D60_69_BEGINNING_WITHER_KEY = "beginning_wither_d60_69";
 
    private void runPeriodicMobPass(class_3218 world) {
         for (class_1297 entity : world.method_27909()) {
@@ -1633,9 +1644,9 @@ private void applySpiderEffects(class_1297 entity, class_3218 world) {
     if (!isTarget) return;
     
     // Revisar si ya tiene efectos
-    if (entity instanceof class_1549 && ((class_1549) entity).method_6059(class_1294.field_5924)) return;
-    if (entity instanceof class_1614 && ((class_1614) entity).method_6059(class_1294.field_5912)) return;
-    if (entity instanceof class_1559 && ((class_1559) entity).method_6059(class_1294.field_5912)) return;
+    if (entity instanceof class_1549 && ((class_1549) entity).method_5752().contains("EffectsApplied")) return;
+    if (entity instanceof class_1614 && ((class_1614) entity).method_5752().contains("EffectsApplied")) return;
+    if (entity instanceof class_1559 && ((class_1559) entity).method_5752().contains("EffectsApplied")) return;
     if (entity instanceof class_1452 && ((class_1452) entity).method_5752().contains("EffectsApplied")) return;
     if (entity instanceof class_1593 && ((class_1593) entity).method_5752().contains("EffectsApplied")) return;
     if (entity instanceof class_1632 && ((class_1632) entity).method_5752().contains("EffectsApplied")) return;
@@ -1643,6 +1654,7 @@ private void applySpiderEffects(class_1297 entity, class_3218 world) {
     // Aplicar efectos
     if (entity instanceof class_1549) {
         class_1549 caveSpider = (class_1549) entity;
+        caveSpider.method_5780("EffectsApplied");
         applyRandomEffects(caveSpider, world.field_9229);
         
         if (caveSpider.method_5685().isEmpty()) {
@@ -1651,10 +1663,12 @@ private void applySpiderEffects(class_1297 entity, class_3218 world) {
     } 
     else if (entity instanceof class_1614) {
         class_1614 silverfish = (class_1614) entity;
+        silverfish.method_5780("EffectsApplied");
         applyRandomEffects(silverfish, world.field_9229);
     }
     else if (entity instanceof class_1559) {
         class_1559 endermite = (class_1559) entity;
+        endermite.method_5780("EffectsApplied");
         applyRandomEffects(endermite, world.field_9229);
     }
     else if (entity instanceof class_1452) {
@@ -2176,11 +2190,10 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
    }
     private void applyEndermanBehavior(class_1548 creeper) {
         MobAccessor accessor = (MobAccessor) creeper;
-        class_1309 target = creeper.method_5968();
         accessor.getGoalSelector().method_6277(1, new class_1352() {
             @Override
             public boolean method_6264() {
-                return creeper.method_5805() && creeper.method_7007() <= 0 && target instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f;
+                return creeper.method_5805() && creeper.method_7007() <= 0 && creeper.method_5968() instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f;
             }
 
             @Override

@@ -26,6 +26,7 @@ import com.zensanix.permadeath.dimension.ModDimensions;
 import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -64,6 +65,7 @@ import net.minecraft.class_1642;
 import net.minecraft.class_1646;
 import net.minecraft.class_1667;
 import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1893;
 import net.minecraft.class_1937;
@@ -193,6 +195,8 @@ class Day50to59MobsTest {
         class_1639 witherSkeleton = spawn(beginning, new class_1639(class_1299.field_6076, beginning), 0.5, 64, 0.5);
         assertEquals("§6Wither Skeleton Rosáceo", name(witherSkeleton));
         assertEquals(60.0F, witherSkeleton.method_6032());
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(witherSkeleton, beginning); // su chunk se recarga
+        assertEquals(60.0F, witherSkeleton.method_6063());
         assertEquals(25, level(beginning, witherSkeleton.method_6047(), class_1893.field_9118));
 
         class_1571 ghast = spawn(beginning, new class_1571(class_1299.field_6107, beginning), 20.5, 64, 0.5);
@@ -213,8 +217,9 @@ class Day50to59MobsTest {
         class_1577 guardian = at(overworld, class_1577.class, spawn(overworld, new class_1477(class_1299.field_6114, overworld), 0.5, 64, 0.5));
         assertEquals(1, guardian.method_6112(class_1294.field_5907).method_5578());
         assertEquals(2, guardian.method_6112(class_1294.field_5904).method_5578());
-        assertTrue(at(overworld, class_1545.class, spawn(overworld, new class_1420(class_1299.field_6108, overworld), 0.5, 64, 0.5))
-                .method_6059(class_1294.field_5907));
+        class_1545 blaze = at(overworld, class_1545.class, spawn(overworld, new class_1420(class_1299.field_6108, overworld), 0.5, 64, 0.5));
+        assertTrue(blaze.method_6059(class_1294.field_5907));
+        assertEquals(200.0F, blaze.method_6032());
         assertNotNull(at(overworld, class_1451.class, spawn(overworld, new class_1493(class_1299.field_6055, overworld), 0.5, 64, 0.5)));
         assertNotNull(at(overworld, class_1454.class, spawn(overworld, new class_1462(class_1299.field_6073, overworld), 0.5, 64, 0.5)));
 
@@ -291,14 +296,18 @@ class Day50to59MobsTest {
             class_1593 phantom = spawn(overworld, new class_1593(class_1299.field_6078, overworld), 0.5, 100, 0.5);
             assertEquals(9, phantom.method_7084());
             assertEquals(40.0F, phantom.method_6032());
-            assertTrue(SKELETON_CLASSES.contains(name(phantom.method_31483())));
             if (phantom.method_31481()) {
                 assertEquals(4, overworld.method_8390(class_1571.class, phantom.method_5829().method_1014(4),
                         ghast -> name(ghast).equals("§6Ender Ghast")).size());
                 return;
             }
+            assertTrue(SKELETON_CLASSES.contains(name(phantom.method_31483())));
             // El jinete llega ya reclamado: la pasada de esqueletos no lo quita ni deja un esqueleto wither suelto
             assertFalse(phantom.method_31483().method_31481());
+            // Si su chunk se recarga, ni crece otra vez ni suma otro jinete
+            ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(phantom, overworld);
+            assertEquals(40.0F, phantom.method_6063());
+            assertEquals(1, phantom.method_5685().size());
             assertTrue(overworld.method_8390(class_1639.class, phantom.method_5829().method_1014(4), wither -> !wither.method_5765()).isEmpty());
             for (class_1297 entity : overworld.method_27909()) entity.method_31472();
         }
@@ -348,6 +357,17 @@ class Day50to59MobsTest {
     }
 
     @Test
+    void anEnderCreeperTeleportsOnceItTargetsAPlayer() {
+        join(0.5, 20.5);
+        floor(overworld);
+        class_1548 creeper = until(() -> spawn(overworld, new class_1548(class_1299.field_6046, overworld), 0.5, 64, 0.5),
+                spawned -> name(spawned).equals("§6Ender Creeper"));
+        creeper.method_5980(steve);
+        for (int i = 0; i < 200 && creeper.method_23317() == 0.5; i++) server.tick();
+        assertTrue(creeper.method_23317() != 0.5);
+    }
+
+    @Test
     void pufferfishAndTheWitherEmperorOnlyByAPlayersHit() {
         join(0.5, 60.5);
         class_1454 pufferfish = spawn(overworld, new class_1454(class_1299.field_6062, overworld), 0.5, 64, 0.5);
@@ -375,6 +395,11 @@ class Day50to59MobsTest {
                 spawned -> spawned.method_5752().contains("magma_pig"));
         class_1589 mount = (class_1589) pigman.method_5854();
         assertTrue(mount.method_5752().contains("magma_pig_mount"));
+        // Su cubo es siempre de tamaño 1
+        for (int i = 0; i < 8; i++) {
+            assertEquals(1, ((class_1589) until(() -> spawn(overworld, new class_1590(class_1299.field_6050, overworld), 0.5, 64, 0.5),
+                    spawned -> spawned.method_5752().contains("magma_pig")).method_5854()).method_7152());
+        }
         assertFalse(pigman.method_64397(overworld, arrow(), 1.0F));
         assertFalse(mount.method_64397(overworld, arrow(), 1.0F));
         assertTrue(mount.method_64397(overworld, melee(steve), 1.0F));
@@ -430,10 +455,31 @@ class Day50to59MobsTest {
     }
 
     @Test
+    void aSupernovaCatFromAGalacticCatExplodesTwentySecondsLater() {
+        join(0.5, 60.5);
+        class_1451 supernova = until(() -> {
+            for (class_1297 entity : overworld.method_27909()) if (entity != steve) entity.method_31472();
+            class_1451 cat = spawn(overworld, new class_1451(class_1299.field_16281, overworld), 0.5, 64, 0.5);
+            TestServer.tick(server, 6);
+            cat.method_5768(overworld);
+            return at(overworld, class_1451.class, cat);
+        });
+        TestServer.tick(server, 399);
+        assertFalse(supernova.method_31481());
+        TestServer.tick(server, 2);
+        assertTrue(supernova.method_31481());
+        assertTrue(steve.clientLog.contains("chat: §c¡Un gato supernova va a explotar en 0, 64, 0!"));
+    }
+
+    @Test
     void theListedMobsLeaveNoDrops() {
         class_1545 blaze = spawn(overworld, new class_1545(class_1299.field_6099, overworld), 0.5, 64, 0.5);
+        // Lo que ya estaba en el suelo a su lado no es suyo y se queda
+        spawn(overworld, new class_1542(overworld, 0, 0, 0, new class_1799(class_1802.field_8477)), 1.5, 64, 0.5);
+        server.tick();
         blaze.method_5768(overworld);
         assertEquals(0, dropped(class_1802.field_8894));
+        assertEquals(1, dropped(class_1802.field_8477));
 
         // salvo la pieza de netherite que suelta un slime gigante
         for (int i = 0; i < 300 && dropped(ModArmorMaterials.NETHERITE_CHESTPLATE) == 0; i++) {
