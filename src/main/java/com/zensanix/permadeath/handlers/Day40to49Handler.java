@@ -1546,12 +1546,11 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
     }
     private void applyEndermanBehavior(class_1548 creeper) {
         MobAccessor accessor = (MobAccessor) creeper;
-        class_1309 target = creeper.method_5968();
 
         accessor.getGoalSelector().method_6277(1, new class_1352() {
             @Override
             public boolean method_6264() {
-                return creeper.method_5805() && creeper.method_7007() <= 0 && target instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f; // 5% por tick
+                return creeper.method_5805() && creeper.method_7007() <= 0 && creeper.method_5968() instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f; // 5% por tick
             }
 
             @Override

@@ -132,6 +132,11 @@ class Day40to49MobRulesTest {
             assertEquals(health, mob.method_6032());
             assertNotEquals(0.5, mob.method_23317());
         }
+        // Cuando luego apunta a un jugador, el creeper del End se teletransporta solo, como un enderman
+        creeper.method_5980(player);
+        double creeperX = creeper.method_23317();
+        for (int i = 0; i < 400 && creeper.method_23317() == creeperX; i++) server.tick();
+        assertNotEquals(creeperX, creeper.method_23317());
 
         class_1590 magma = null;
         class_1590 ghastRider = null;
