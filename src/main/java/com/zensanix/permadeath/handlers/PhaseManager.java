@@ -306,7 +306,7 @@ public class PhaseManager {
 
         if (phase != currentPhase) {
             LOGGER.info("Recargando fases - Cambio detectado de {} a {}", currentPhase, phase);
-            currentPhase = -1; // Forzar detección en el próximo tick
+            // El próximo tick lo detecta: finaliza la fase actual (onPhaseEnd) e inicia la nueva
         } else {
             LOGGER.info("Fases recargadas - Fase actual: {}", currentPhase);
         }

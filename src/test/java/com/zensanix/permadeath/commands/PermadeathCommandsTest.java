@@ -99,7 +99,7 @@ class PermadeathCommandsTest {
     void reloadPhasesDetectsThePhaseAgain() {
         DateManager.setCurrentDay(server, 15);
         op("/permadeath reloadphases");
-        assertEquals(-1, PhaseManager.getCurrentPhase());
+        assertEquals(0, PhaseManager.getCurrentPhase());
         server.tick();
         assertEquals(1, PhaseManager.getCurrentPhase());
     }

@@ -52,6 +52,17 @@ class PhaseManagerTest {
     }
 
     @Test
+    void aReloadAfterTheDayMovedStillEndsTheOldPhase() {
+        DateManager.setCurrentDay(server, 45);
+        server.tick();
+        DateManager.setCurrentDay(server, 25);
+        PhaseManager.reloadPhases();
+        server.tick();
+        assertEquals(2, PhaseManager.getCurrentPhase());
+        assertEquals(20.0F, player.method_6063());
+    }
+
+    @Test
     void theTransitionStepsThroughEachPhaseWithItsMessagesAndWaits() {
         DateManager.setCurrentDay(server, 35);
         PhaseManager.startTransitionTo(server.method_30002(), 3);
