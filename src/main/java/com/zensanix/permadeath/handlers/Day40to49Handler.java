@@ -583,7 +583,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     cat.method_31472();
                     iterator.remove();
                 } else {
-                    entry.setValue(Math.max(0, timeLeft - SUPERNOVA_CAT_INTERVAL));
+                    // Un tick menos por cada tick del mundo del gato: 400 ticks = 20 segundos
+                    entry.setValue(Math.max(0, timeLeft - 1));
                 }
             } else {
                 // Gato ya no válido, limpiar

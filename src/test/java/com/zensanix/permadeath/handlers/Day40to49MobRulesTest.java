@@ -113,6 +113,8 @@ class Day40to49MobRulesTest {
         class_1451 cat = spawn(overworld, new class_1451(class_1299.field_16281, overworld), 10.5);
         server.tick();
         assertTrue(player.clientLog.contains("chat: §c¡Un gato supernova va a explotar en 10, 64, 0!"));
+        TestServer.tick(server, 380); // la mecha dura 400 ticks (20 segundos)
+        assertFalse(cat.method_31481());
         for (int i = 0; i < 450 && !cat.method_31481(); i++) server.tick();
         assertTrue(cat.method_31481());
         assertFalse(player.method_5805());
