@@ -1018,7 +1018,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                             pigman.method_23317(), pigman.method_23318(), pigman.method_23321(),
                             pigman.method_36454(), 0.0f
                     );
-                    mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
+                    // El cubo de magma ya se inicializó antes de fijar su tamaño 1: otra vez lo volvería a sortear
+                    if (!(mount instanceof class_1589)) mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
                     level.method_8649(mount);
                     pigman.method_5804(mount);
                     pigman.method_5780(classTag);
