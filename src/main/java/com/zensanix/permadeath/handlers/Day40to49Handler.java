@@ -993,7 +993,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         class_1324 maxHealthp = pigman.method_5996(class_5134.field_23716);
                         if (maxHealthp != null) {
                             maxHealthp.method_6192(1);
-                            mount.method_6033(1.0f);
+                            pigman.method_6033(1.0f);
                         }
                         class_1799 arrow = new class_1799(class_1802.field_8087);
                         class_1293 effect = new class_1293(
