@@ -1045,8 +1045,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     level.method_43128(null, x, y, z, class_3417.field_14890,
                             class_3419.field_15251, 1.0f, 1.0f);
                     ghast.method_5783(class_3417.field_14890, 1.0f, 1.0f);
-                    return;
                 }
+                return;
             }
         }
     }

@@ -39,6 +39,7 @@ import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -168,6 +169,15 @@ class Day40to49MobRulesTest {
             ghastRider.method_64397(overworld, overworld.method_48963().method_48830(), 0.1F);
         }
         assertNotEquals(x, mount.method_23317());
+
+        // Sin jinete, el ghast da un solo salto (de hasta 8 bloques) por golpe
+        ghastRider.method_31472();
+        for (int i = 0; i < 5; i++) {
+            class_243 from = mount.method_19538();
+            mount.method_64397(overworld, overworld.method_48963().method_48830(), 0.1F);
+            class_243 hop = mount.method_19538().method_1020(from);
+            assertTrue(Math.max(Math.abs(hop.field_1352), Math.max(Math.abs(hop.field_1351), Math.abs(hop.field_1350))) <= 8);
+        }
     }
 
     @Test
