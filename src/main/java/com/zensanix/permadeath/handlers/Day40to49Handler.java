@@ -360,8 +360,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                 if (!isSpecialNeutral(type) && HostileMobConverter.isAlreadyHostile(livingEntity)) {
                     return;
                 }
-                // logica de PHANTOM
-                if (livingEntity instanceof class_1593 phantom) {
+                // logica de PHANTOM (una sola vez: la marca se guarda con el phantom y sobrevive a recargas)
+                if (livingEntity instanceof class_1593 phantom && MobProcessingTracker.tryClaim(phantom, "phantom_d40_49")) {
                     phantom.method_7091(9);
                     class_1324 maxHealthAttribute = phantom.method_5996(class_5134.field_23716);
                     if (maxHealthAttribute != null) {

@@ -230,6 +230,15 @@ class Day40to49MobsTest {
             assertTrue(rider != null && !rider.method_31481() && name(rider).startsWith("§6Esqueleto "), String.valueOf(rider));
         }
         assertTrue(all(overworld, class_1639.class).stream().allMatch(class_1297::method_5765));
+
+        // Un phantom que vuelve a cargarse de sus datos guardados no recibe otro jinete
+        class_2487 saved = new class_2487();
+        all(overworld, class_1593.class).get(0).method_5662(saved);
+        class_1593 reloaded = new class_1593(class_1299.field_6078, overworld);
+        reloaded.method_5651(saved);
+        int skeletons = all(overworld, class_1547.class).size();
+        spawn(overworld, reloaded);
+        assertEquals(skeletons, all(overworld, class_1547.class).size());
     }
 
     @Test
