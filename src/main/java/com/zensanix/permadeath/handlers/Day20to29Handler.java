@@ -5,6 +5,7 @@ import com.zensanix.permadeath.Cambios.HostileMobConverter;
 import com.zensanix.permadeath.Cambios.PvpChanges;
 import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
+import com.zensanix.permadeath.utils.MobProcessingTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,8 +138,8 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
                     return;
                 }
 
-                // Phantoms grow to size 9 and get double max health
-                if (livingEntity instanceof class_1593 phantom) {
+                // Phantoms grow to size 9 and get double max health, once (the mark is saved with the phantom)
+                if (livingEntity instanceof class_1593 phantom && MobProcessingTracker.tryClaim(phantom, "phantom_d20_29")) {
                     phantom.method_7091(9);
                     var maxHealthAttribute = phantom.method_5996(class_5134.field_23716);
                     if (maxHealthAttribute != null) {
