@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.server.MinecraftServer;
@@ -79,6 +80,8 @@ public class PhaseManager {
     private static void checkPhaseChange(class_3218 world) {
         // ── Modo transición secuencial ───────────────────────────────────────────
         if (transitionActive) {
+            // Los contadores de la transición avanzan una vez por tick del servidor (con el Overworld), no por dimensión
+            boolean serverTick = world.method_27983() == class_1937.field_25179;
             // Seguir llamando onTick del handler activo
             if (currentPhase >= 0) {
                 PhaseHandler currentHandler = phaseHandlers.get(currentPhase);
@@ -90,13 +93,13 @@ public class PhaseManager {
                     }
                 }
                 // Acumular warmup solo en fases intermedias
-                if (currentPhase != transitionTargetPhase) {
+                if (currentPhase != transitionTargetPhase && serverTick) {
                     warmupTicksAccumulated++;
                 }
             }
 
             // Avanzar al siguiente paso si ya pasó el warmup y el cooldown
-            advanceTransition(world);
+            if (serverTick) advanceTransition(world);
             return;
         }
 
