@@ -114,8 +114,10 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
         PvpChanges.applyPvpGamerule(world);
 
         
-        if (world.method_27909() instanceof class_1657 player && player.method_6032() > player.method_6063()) {
-            player.method_6033(player.method_6063());
+        for (class_1657 player : world.method_18456()) {
+            if (player.method_6032() > player.method_6063()) {
+                player.method_6033(player.method_6063());
+            }
         }
     }
 
