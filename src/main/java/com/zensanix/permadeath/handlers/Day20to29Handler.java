@@ -311,10 +311,11 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
         for (class_1297 entity : world.method_27909()) {
             if (entity instanceof class_1628 spider) {
 
-                // Spiders that already got their effects are skipped
+                // Spiders that already got their effects are skipped (the claim marks them, whichever effects they drew)
                 if (spider.method_6059(class_1294.field_5912) ||
                     spider.method_6059(class_1294.field_5924) ||
-                    spider.method_6059(class_1294.field_5913)) {
+                    spider.method_6059(class_1294.field_5913) ||
+                    !MobProcessingTracker.tryClaim(spider, "spider_effects_d20_29")) {
                     continue; 
                 }
 
