@@ -348,7 +348,7 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
             int probabilidad = entity.method_37908().field_9229.method_43051(0, 100);
             LOGGER.info("Ravager dio probabilidad de "  + probabilidad);
 
-            long currentDay = DateManager.getCurrentRealDay() + 1 ;
+            long currentDay = DateManager.getCurrentRealDay();
             
             if( currentDay >= 25 ){
                 entity.method_6092(new class_1293(class_1294.field_5910, -1, 1, false, false));
