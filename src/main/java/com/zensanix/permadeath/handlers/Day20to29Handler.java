@@ -208,12 +208,13 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
 
                     serverLevel.method_18467(class_1542.class,
                         entity.method_5829().method_1014(2.0)).forEach(itemEntity -> {
-                            itemEntity.method_31472();
+                            // Only what this death just dropped (not ticked yet), not items already lying around
+                            if (itemEntity.field_6012 == 0) itemEntity.method_31472();
                         });
                 }
             }
 
-            // Drops from these mobs are removed, except the custom netherite armor
+            // Drops from these mobs are removed (what the death just dropped), except the custom netherite armor
             if (entity instanceof class_1439 ||
                 entity instanceof class_5136 ||
                 entity instanceof class_1590 || 
@@ -247,7 +248,7 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
                                 item == ModArmorMaterials.NETHERITE_LEGGINGS ||
                                 item == ModArmorMaterials.NETHERITE_BOOTS;
 
-                            if (!isNetheriteArmor) {
+                            if (!isNetheriteArmor && itemEntity.field_6012 == 0) {
                                 itemEntity.method_31472();
                             }
                         }

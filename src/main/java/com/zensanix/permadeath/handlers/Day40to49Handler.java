@@ -440,6 +440,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         class_1792 item = itemEntity.method_6983().method_7909();
                         if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
                                 || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;
+                        if (itemEntity.field_6012 > 0) return; // solo lo que acaba de soltar al morir (aún sin tick)
                         itemEntity.method_31472(); // elimina
                     });
                 }
