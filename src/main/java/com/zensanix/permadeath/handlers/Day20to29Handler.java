@@ -5,6 +5,7 @@ import com.zensanix.permadeath.Cambios.HostileMobConverter;
 import com.zensanix.permadeath.Cambios.PvpChanges;
 import com.zensanix.permadeath.items.ModArmorMaterials;
 import com.zensanix.permadeath.utils.DateManager;
+import com.zensanix.permadeath.utils.MobProcessingTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,8 +114,10 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
         PvpChanges.applyPvpGamerule(world);
 
         
-        if (world.method_27909() instanceof class_1657 player && player.method_6032() > player.method_6063()) {
-            player.method_6033(player.method_6063());
+        for (class_1657 player : world.method_18456()) {
+            if (player.method_6032() > player.method_6063()) {
+                player.method_6033(player.method_6063());
+            }
         }
     }
 
@@ -137,8 +140,8 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
                     return;
                 }
 
-                // Phantoms grow to size 9 and get double max health
-                if (livingEntity instanceof class_1593 phantom) {
+                // Phantoms grow to size 9 and get double max health, once (the mark is saved with the phantom)
+                if (livingEntity instanceof class_1593 phantom && MobProcessingTracker.tryClaim(phantom, "phantom_d20_29")) {
                     phantom.method_7091(9);
                     var maxHealthAttribute = phantom.method_5996(class_5134.field_23716);
                     if (maxHealthAttribute != null) {
@@ -205,12 +208,13 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
 
                     serverLevel.method_18467(class_1542.class,
                         entity.method_5829().method_1014(2.0)).forEach(itemEntity -> {
-                            itemEntity.method_31472();
+                            // Only what this death just dropped (not ticked yet), not items already lying around
+                            if (itemEntity.field_6012 == 0) itemEntity.method_31472();
                         });
                 }
             }
 
-            // Drops from these mobs are removed, except the custom netherite armor
+            // Drops from these mobs are removed (what the death just dropped), except the custom netherite armor
             if (entity instanceof class_1439 ||
                 entity instanceof class_5136 ||
                 entity instanceof class_1590 || 
@@ -244,7 +248,7 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
                                 item == ModArmorMaterials.NETHERITE_LEGGINGS ||
                                 item == ModArmorMaterials.NETHERITE_BOOTS;
 
-                            if (!isNetheriteArmor) {
+                            if (!isNetheriteArmor && itemEntity.field_6012 == 0) {
                                 itemEntity.method_31472();
                             }
                         }
@@ -308,10 +312,11 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
         for (class_1297 entity : world.method_27909()) {
             if (entity instanceof class_1628 spider) {
 
-                // Spiders that already got their effects are skipped
+                // Spiders that already got their effects are skipped (the claim marks them, whichever effects they drew)
                 if (spider.method_6059(class_1294.field_5912) ||
                     spider.method_6059(class_1294.field_5924) ||
-                    spider.method_6059(class_1294.field_5913)) {
+                    spider.method_6059(class_1294.field_5913) ||
+                    !MobProcessingTracker.tryClaim(spider, "spider_effects_d20_29")) {
                     continue; 
                 }
 
@@ -344,7 +349,7 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
             int probabilidad = entity.method_37908().field_9229.method_43051(0, 100);
             LOGGER.info("Ravager dio probabilidad de "  + probabilidad);
 
-            long currentDay = DateManager.getCurrentRealDay() + 1 ;
+            long currentDay = DateManager.getCurrentRealDay();
             
             if( currentDay >= 25 ){
                 entity.method_6092(new class_1293(class_1294.field_5910, -1, 1, false, false));

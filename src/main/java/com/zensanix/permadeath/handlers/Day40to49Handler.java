@@ -360,8 +360,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                 if (!isSpecialNeutral(type) && HostileMobConverter.isAlreadyHostile(livingEntity)) {
                     return;
                 }
-                // logica de PHANTOM
-                if (livingEntity instanceof class_1593 phantom) {
+                // logica de PHANTOM (una sola vez: la marca se guarda con el phantom y sobrevive a recargas)
+                if (livingEntity instanceof class_1593 phantom && MobProcessingTracker.tryClaim(phantom, "phantom_d40_49")) {
                     phantom.method_7091(9);
                     class_1324 maxHealthAttribute = phantom.method_5996(class_5134.field_23716);
                     if (maxHealthAttribute != null) {
@@ -440,6 +440,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         class_1792 item = itemEntity.method_6983().method_7909();
                         if (item == ModArmorMaterials.NETHERITE_HELMET || item == ModArmorMaterials.NETHERITE_CHESTPLATE
                                 || item == ModArmorMaterials.NETHERITE_LEGGINGS || item == ModArmorMaterials.NETHERITE_BOOTS) return;
+                        if (itemEntity.field_6012 > 0) return; // solo lo que acaba de soltar al morir (aún sin tick)
                         itemEntity.method_31472(); // elimina
                     });
                 }
@@ -583,7 +584,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     cat.method_31472();
                     iterator.remove();
                 } else {
-                    entry.setValue(Math.max(0, timeLeft - SUPERNOVA_CAT_INTERVAL));
+                    // Un tick menos por cada tick del mundo del gato: 400 ticks = 20 segundos
+                    entry.setValue(Math.max(0, timeLeft - 1));
                 }
             } else {
                 // Gato ya no válido, limpiar
@@ -992,7 +994,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         class_1324 maxHealthp = pigman.method_5996(class_5134.field_23716);
                         if (maxHealthp != null) {
                             maxHealthp.method_6192(1);
-                            mount.method_6033(1.0f);
+                            pigman.method_6033(1.0f);
                         }
                         class_1799 arrow = new class_1799(class_1802.field_8087);
                         class_1293 effect = new class_1293(
@@ -1017,7 +1019,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                             pigman.method_23317(), pigman.method_23318(), pigman.method_23321(),
                             pigman.method_36454(), 0.0f
                     );
-                    mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
+                    // El cubo de magma ya se inicializó antes de fijar su tamaño 1: otra vez lo volvería a sortear
+                    if (!(mount instanceof class_1589)) mount.method_5943(level, level.method_8404(pigman.method_24515()), class_3730.field_16467, null);
                     level.method_8649(mount);
                     pigman.method_5804(mount);
                     pigman.method_5780(classTag);
@@ -1043,8 +1046,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     level.method_43128(null, x, y, z, class_3417.field_14890,
                             class_3419.field_15251, 1.0f, 1.0f);
                     ghast.method_5783(class_3417.field_14890, 1.0f, 1.0f);
-                    return;
                 }
+                return;
             }
         }
     }
@@ -1546,12 +1549,11 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
     }
     private void applyEndermanBehavior(class_1548 creeper) {
         MobAccessor accessor = (MobAccessor) creeper;
-        class_1309 target = creeper.method_5968();
 
         accessor.getGoalSelector().method_6277(1, new class_1352() {
             @Override
             public boolean method_6264() {
-                return creeper.method_5805() && creeper.method_7007() <= 0 && target instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f; // 5% por tick
+                return creeper.method_5805() && creeper.method_7007() <= 0 && creeper.method_5968() instanceof class_1657 && creeper.method_59922().method_43057() < 0.05f; // 5% por tick
             }
 
             @Override

@@ -39,6 +39,7 @@ import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -113,6 +114,8 @@ class Day40to49MobRulesTest {
         class_1451 cat = spawn(overworld, new class_1451(class_1299.field_16281, overworld), 10.5);
         server.tick();
         assertTrue(player.clientLog.contains("chat: §c¡Un gato supernova va a explotar en 10, 64, 0!"));
+        TestServer.tick(server, 380); // la mecha dura 400 ticks (20 segundos)
+        assertFalse(cat.method_31481());
         for (int i = 0; i < 450 && !cat.method_31481(); i++) server.tick();
         assertTrue(cat.method_31481());
         assertFalse(player.method_5805());
@@ -132,6 +135,11 @@ class Day40to49MobRulesTest {
             assertEquals(health, mob.method_6032());
             assertNotEquals(0.5, mob.method_23317());
         }
+        // Cuando luego apunta a un jugador, el creeper del End se teletransporta solo, como un enderman
+        creeper.method_5980(player);
+        double creeperX = creeper.method_23317();
+        for (int i = 0; i < 400 && creeper.method_23317() == creeperX; i++) server.tick();
+        assertNotEquals(creeperX, creeper.method_23317());
 
         class_1590 magma = null;
         class_1590 ghastRider = null;
@@ -161,6 +169,15 @@ class Day40to49MobRulesTest {
             ghastRider.method_64397(overworld, overworld.method_48963().method_48830(), 0.1F);
         }
         assertNotEquals(x, mount.method_23317());
+
+        // Sin jinete, el ghast da un solo salto (de hasta 8 bloques) por golpe
+        ghastRider.method_31472();
+        for (int i = 0; i < 5; i++) {
+            class_243 from = mount.method_19538();
+            mount.method_64397(overworld, overworld.method_48963().method_48830(), 0.1F);
+            class_243 hop = mount.method_19538().method_1020(from);
+            assertTrue(Math.max(Math.abs(hop.field_1352), Math.max(Math.abs(hop.field_1351), Math.abs(hop.field_1350))) <= 8);
+        }
     }
 
     @Test
