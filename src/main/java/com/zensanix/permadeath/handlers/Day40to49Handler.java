@@ -134,7 +134,6 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
     private int mobConversionCooldown = 0;
     private static final int MOB_CONVERSION_INTERVAL = 60; // 3 segundos
     private int supernovaCatCooldown = 0;
-    private static final int SUPERNOVA_CAT_INTERVAL = 10; // cada 0.5 seg
 
     // Endermen ya procesados en el End
     private final Set<UUID> processedEnderman = new HashSet<>();
