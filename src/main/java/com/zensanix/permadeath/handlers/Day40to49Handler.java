@@ -1114,27 +1114,30 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                 (entity instanceof class_1452 pig && pig.method_16914());
 
         if (!isTarget) return;
-        if (entity instanceof class_1549 cs && (cs.method_6059(class_1294.field_5912) || cs.method_6059(class_1294.field_5924))) {
+        if (entity instanceof class_1549 cs && cs.method_5752().contains("EffectsApplied")) {
             return;
         }
 
-        if (entity instanceof class_1614 silverfish && silverfish.method_6059(class_1294.field_5912)) {
+        if (entity instanceof class_1614 silverfish && silverfish.method_5752().contains("EffectsApplied")) {
             return;
         }
-        if (entity instanceof class_1559 endermite && endermite.method_6059(class_1294.field_5912)) {
+        if (entity instanceof class_1559 endermite && endermite.method_5752().contains("EffectsApplied")) {
             return;
         }
         if (entity instanceof class_1452 pig){
             if (pig.method_5752().contains("EffectsApplied")) return;
         }
         if (entity instanceof class_1549 caveSpider) {
+            caveSpider.method_5780("EffectsApplied");
             applyRandomEffects(caveSpider, world.field_9229);
             if (caveSpider.method_5685().isEmpty()) {
                 addSkeletonRider(caveSpider, world);
             }
         } else if (entity instanceof class_1614 silverfish) {
+            silverfish.method_5780("EffectsApplied");
             applyRandomEffects(silverfish, world.field_9229);
         } else if (entity instanceof class_1559 endermite) {
+            endermite.method_5780("EffectsApplied");
             applyRandomEffects(endermite, world.field_9229);
         }
         else if (entity instanceof class_1452 plainPig) {
