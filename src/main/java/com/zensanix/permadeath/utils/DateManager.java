@@ -4,6 +4,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 
 import net.minecraft.class_5218;
@@ -91,9 +92,12 @@ public class DateManager {
                 // Si no existe, se crea con la fecha de hoy (Día 1)
                 setStartDate(LocalDate.now());
             }
+        } catch (DateTimeParseException e) {
+            LOGGER.error("Fecha de inicio ilegible. Se guarda hoy como nueva fecha de inicio.", e);
+            setStartDate(LocalDate.now());
         } catch (Exception e) {
             LOGGER.error("Error crítico al cargar fecha. Reseteando a hoy para evitar crash.", e);
-            setStartDate(LocalDate.now()); // Fallback de seguridad a "Hoy" si falla la lectura
+            startDate = LocalDate.now(); // Fallback de seguridad a "Hoy" si falla la lectura
         }
     }
 
