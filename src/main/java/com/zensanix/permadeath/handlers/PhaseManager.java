@@ -82,6 +82,8 @@ public class PhaseManager {
         if (transitionActive) {
             // Los contadores de la transición avanzan una vez por tick del servidor (con el Overworld), no por dimensión
             boolean serverTick = world.method_27983() == class_1937.field_25179;
+            // Avanzar al siguiente paso si ya pasó el warmup y el cooldown (antes del onTick, como en el modo normal)
+            if (serverTick) advanceTransition(world);
             // Seguir llamando onTick del handler activo
             if (currentPhase >= 0) {
                 PhaseHandler currentHandler = phaseHandlers.get(currentPhase);
@@ -98,8 +100,6 @@ public class PhaseManager {
                 }
             }
 
-            // Avanzar al siguiente paso si ya pasó el warmup y el cooldown
-            if (serverTick) advanceTransition(world);
             return;
         }
 

@@ -10,6 +10,10 @@ import java.util.List;
 import com.zensanix.permadeath.TestServer;
 import com.zensanix.permadeath.utils.DateManager;
 
+import net.minecraft.class_1299;
+import net.minecraft.class_1549;
+import net.minecraft.class_1628;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -83,5 +87,26 @@ class PhaseManagerTest {
         PhaseManager.startTransitionTo(server.method_30002(), 3);
         assertFalse(PhaseManager.isTransitioning());
         assertTrue(player.clientLog.get(player.clientLog.size() - 1).contains("Ya te encuentras en"));
+    }
+
+    @Test
+    void afterSetdaysTransitionTheOverworldGetsThePeriodicPasses() {
+        DateManager.setCurrentDay(server, 45);
+        server.tick();
+        server.runCommand("permadeath setday 55");
+        int ticks = 0;
+        while (PhaseManager.isTransitioning() && ticks++ < 5000) server.tick();
+        assertEquals(5, PhaseManager.getCurrentPhase());
+
+        // La siguiente pasada periódica convierte la araña del Overworld y luego monta un esqueleto en su araña de cueva
+        class_3218 overworld = server.method_30002();
+        class_1628 spider = new class_1628(class_1299.field_6079, overworld);
+        spider.method_5814(8.5, 64, 8.5);
+        overworld.method_8649(spider);
+        TestServer.tick(server, 130);
+        assertTrue(spider.method_31481());
+        List<class_1549> caveSpiders = overworld.method_8390(class_1549.class, player.method_5829().method_1014(99), entity -> true);
+        assertEquals(1, caveSpiders.size());
+        assertFalse(caveSpiders.get(0).method_5685().isEmpty());
     }
 }
