@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1674.class)
-public abstract class LargeFireballMinix {
+public abstract class LargeFireballMixin {
 
     @Shadow public int field_7624;
 
