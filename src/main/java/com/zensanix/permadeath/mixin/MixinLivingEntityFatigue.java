@@ -19,7 +19,7 @@ public class MixinLivingEntityFatigue {
     @Unique
     private class_1293 permadeath_savedFatigue = null;
     private class_1293 permadeath_savedHunger = null;
-    private class_1293 permadeath_savedPosion = null;
+    private class_1293 permadeath_savedPoison = null;
 
     @Inject(
         method = "method_37222(Lnet/minecraft/class_1293;Lnet/minecraft/class_1297;)Z",
@@ -52,7 +52,7 @@ public class MixinLivingEntityFatigue {
 
         permadeath_savedFatigue = self.method_6112(class_1294.field_5901);
         permadeath_savedHunger = self.method_6112(class_1294.field_5903);
-        permadeath_savedPosion = self.method_6112(class_1294.field_5899);
+        permadeath_savedPoison = self.method_6112(class_1294.field_5899);
 
     }
 
@@ -87,15 +87,15 @@ public class MixinLivingEntityFatigue {
         }
 
         // Restaurar VENENO
-        if (permadeath_savedPosion != null && currentDay >= 50) {
+        if (permadeath_savedPoison != null && currentDay >= 50) {
             self.method_26082(new class_1293(
                 class_1294.field_5899,
-                permadeath_savedPosion.method_5584(),
-                permadeath_savedPosion.method_5578(),
-                permadeath_savedPosion.method_5591(),
-                permadeath_savedPosion.method_5581()
+                permadeath_savedPoison.method_5584(),
+                permadeath_savedPoison.method_5578(),
+                permadeath_savedPoison.method_5591(),
+                permadeath_savedPoison.method_5581()
             ), null);
-            permadeath_savedPosion = null;
+            permadeath_savedPoison = null;
         }
     }
 }
