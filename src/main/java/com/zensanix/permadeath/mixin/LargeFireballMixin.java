@@ -29,8 +29,7 @@ public abstract class LargeFireballMixin {
     private void onFireballCreated(class_1937 world, class_1309 owner, class_243 velocity, int explosionPower, CallbackInfo ci) {
         if (world.field_9236) return;
 
-        long totalDays = DateManager.getCurrentRealDay();
-        if (totalDays < 25 || DateManager.getCurrentRealDay() >= 70) return;
+        if (DateManager.getCurrentRealDay() < 25 || DateManager.getCurrentRealDay() >= 70) return;
 
         if (owner instanceof class_1571 ghast) {
             if (ghast.method_16914()) {

@@ -17,9 +17,7 @@ public class MobCapMixin {
 
         // Only target the MONSTER category
         if (self == class_1311.field_6302) {
-            long currentDay = DateManager.getCurrentRealDay();
-
-            if (currentDay > 10 && DateManager.getCurrentRealDay() < 70) {
+            if (DateManager.getCurrentRealDay() > 10 && DateManager.getCurrentRealDay() < 70) {
                 cir.setReturnValue(140);
             }
         }
