@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1674.class)
-public abstract class LargeFireballMinix {
+public abstract class LargeFireballMixin {
 
     @Shadow public int field_7624;
 
@@ -29,8 +29,7 @@ public abstract class LargeFireballMinix {
     private void onFireballCreated(class_1937 world, class_1309 owner, class_243 velocity, int explosionPower, CallbackInfo ci) {
         if (world.field_9236) return;
 
-        long totalDays = DateManager.getCurrentRealDay();
-        if (totalDays < 25 || DateManager.getCurrentRealDay() >= 70) return;
+        if (DateManager.getCurrentRealDay() < 25 || DateManager.getCurrentRealDay() >= 70) return;
 
         if (owner instanceof class_1571 ghast) {
             if (ghast.method_16914()) {
