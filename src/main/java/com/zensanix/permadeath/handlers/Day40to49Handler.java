@@ -409,7 +409,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
             if (day >= 25) {
                 Day25GiantMobsHandler.handleGiantMobArmorDrops(entity,damageSource);
             }
-            handleemperatrisdrop(entity,damageSource);
+            handleEmperatrizDrop(entity,damageSource);
             if (entity instanceof class_1439 ||
                     entity instanceof class_5136 ||
                     entity instanceof class_1590 ||
@@ -1157,7 +1157,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
             entity.method_6092(new class_1293(effects.get(i)));
         }
     }
-    private void handleemperatrisdrop(class_1309 entity, class_1282 damageSource) {
+    private void handleEmperatrizDrop(class_1309 entity, class_1282 damageSource) {
         if (entity instanceof class_1584 ravager && ravager.method_5752().contains("UltraRavager")) {
             class_1799 totem = new class_1799(class_1802.field_8288);
             class_1542 itemEntity = new class_1542(
