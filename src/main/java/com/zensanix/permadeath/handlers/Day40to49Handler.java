@@ -351,7 +351,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                 if (handleMobReplacement(livingEntity, serverWorld)) return;
                 convertNormalSkeletons(livingEntity, serverWorld);
                 handleClassPigman(livingEntity, serverWorld);
-                InsertEffect(livingEntity, serverWorld);
+                insertEffect(livingEntity, serverWorld);
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverWorld);
                 class_1299<?> type = livingEntity.method_5864();
 
@@ -725,7 +725,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
 
         return false;
     }
-    private void InsertEffect(class_1309 entity, class_3218 world) {
+    private void insertEffect(class_1309 entity, class_3218 world) {
         // IRON GOLENS
         if (entity instanceof class_1439 golem) {
             golem.method_6092(new class_1293(
