@@ -547,8 +547,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     cat -> cat.method_5805() && !cat.method_31481()
             );
             for (class_1451 cat : nearbyCats) {
-                boolean isCarrying = player.method_5739(cat) < 200;
-                if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
+                boolean isNearby = player.method_5739(cat) < 200;
+                if (isNearby && !warnedSupernovaCats.contains(cat.method_5667())) {
                     warnedSupernovaCats.add(cat.method_5667());
                     int x = (int) cat.method_23317();
                     int y = (int) cat.method_23318();
