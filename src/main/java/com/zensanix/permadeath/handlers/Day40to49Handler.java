@@ -990,9 +990,9 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         mount = magma;
                         classTag = "magma_pig";
                         customName = "Magma Pigman";
-                        class_1324 maxHealthp = pigman.method_5996(class_5134.field_23716);
-                        if (maxHealthp != null) {
-                            maxHealthp.method_6192(1);
+                        class_1324 pigmanMaxHealth = pigman.method_5996(class_5134.field_23716);
+                        if (pigmanMaxHealth != null) {
+                            pigmanMaxHealth.method_6192(1);
                             pigman.method_6033(1.0f);
                         }
                         class_1799 arrow = new class_1799(class_1802.field_8087);
