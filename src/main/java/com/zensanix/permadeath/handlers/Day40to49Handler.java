@@ -1416,12 +1416,12 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
         class_1799 boots = new class_1799(class_1802.field_8370);
 
         // Aplicar el mismo color a todas las piezas
-        int negromorado = 0xB02E26;
-        dyeLeatherArmor(helmet, negromorado);
+        int leatherColor = 0xB02E26;
+        dyeLeatherArmor(helmet, leatherColor);
         helmet.method_57379(class_9334.field_49630, new class_9300(false));
-        dyeLeatherArmor(chestplate, negromorado);
-        dyeLeatherArmor(leggings, negromorado);
-        dyeLeatherArmor(boots, negromorado);
+        dyeLeatherArmor(chestplate, leatherColor);
+        dyeLeatherArmor(leggings, leatherColor);
+        dyeLeatherArmor(boots, leatherColor);
 
         witherSkeleton.method_5673(class_1304.field_6169, helmet);
         witherSkeleton.method_5673(class_1304.field_6174, chestplate);
