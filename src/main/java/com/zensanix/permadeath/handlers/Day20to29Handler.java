@@ -127,11 +127,10 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
             if (!this.active) return;
 
             if (world instanceof class_3218 && entity instanceof class_1309 livingEntity) {
-                class_3218 serverLevel = (class_3218) world;
 
 
 
-                Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverLevel);
+                Day25GiantMobsHandler.transformGiantMobs(livingEntity, world);
 
                 class_1299<?> type = livingEntity.method_5864();
                 boolean isSpecial = isSpecialNeutral(type);
