@@ -133,9 +133,8 @@ public class Day20to29Handler implements PhaseManager.PhaseHandler {
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, world);
 
                 class_1299<?> type = livingEntity.method_5864();
-                boolean isSpecial = isSpecialNeutral(type);
 
-                if (!isSpecial && HostileMobConverter.isAlreadyHostile(livingEntity)) {
+                if (!isSpecialNeutral(type) && HostileMobConverter.isAlreadyHostile(livingEntity)) {
                     return;
                 }
 
