@@ -351,7 +351,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                 if (handleMobReplacement(livingEntity, serverWorld)) return;
                 convertNormalSkeletons(livingEntity, serverWorld);
                 handleClassPigman(livingEntity, serverWorld);
-                InsertEffect(livingEntity, serverWorld);
+                insertEffect(livingEntity, serverWorld);
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverWorld);
                 class_1299<?> type = livingEntity.method_5864();
 
@@ -409,7 +409,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
             if (day >= 25) {
                 Day25GiantMobsHandler.handleGiantMobArmorDrops(entity,damageSource);
             }
-            handleemperatrisdrop(entity,damageSource);
+            handleEmperatrizDrop(entity,damageSource);
             if (entity instanceof class_1439 ||
                     entity instanceof class_5136 ||
                     entity instanceof class_1590 ||
@@ -547,8 +547,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     cat -> cat.method_5805() && !cat.method_31481()
             );
             for (class_1451 cat : nearbyCats) {
-                boolean isCarrying = player.method_5739(cat) < 200;
-                if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
+                boolean isNearby = player.method_5739(cat) < 200;
+                if (isNearby && !warnedSupernovaCats.contains(cat.method_5667())) {
                     warnedSupernovaCats.add(cat.method_5667());
                     int x = (int) cat.method_23317();
                     int y = (int) cat.method_23318();
@@ -725,7 +725,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
 
         return false;
     }
-    private void InsertEffect(class_1309 entity, class_3218 world) {
+    private void insertEffect(class_1309 entity, class_3218 world) {
         // IRON GOLENS
         if (entity instanceof class_1439 golem) {
             golem.method_6092(new class_1293(
@@ -740,7 +740,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
         } else if (entity instanceof class_1604 pillager) {
             pillager.method_6092(new class_1293(
                     class_1294.field_5905, -1, 0, false, false));
-            class_1799 crossbox = new class_1799(class_1802.field_8399);
+            class_1799 crossbow = new class_1799(class_1802.field_8399);
 
             class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
             class_2378<class_1887> registry = world.method_30349()
@@ -748,8 +748,8 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
 
             registry.method_46746(class_1893.field_9098)
                     .ifPresent(e -> enchantments.method_57547(e, 1));
-            crossbox.method_57379(class_9334.field_49633, enchantments.method_57549());
-            pillager.method_5673(class_1304.field_6173, crossbox);
+            crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
+            pillager.method_5673(class_1304.field_6173, crossbow);
 
             // Extender el goal personalizado
             MobAccessor accessor = (MobAccessor) pillager;
@@ -990,9 +990,9 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         mount = magma;
                         classTag = "magma_pig";
                         customName = "Magma Pigman";
-                        class_1324 maxHealthp = pigman.method_5996(class_5134.field_23716);
-                        if (maxHealthp != null) {
-                            maxHealthp.method_6192(1);
+                        class_1324 pigmanMaxHealth = pigman.method_5996(class_5134.field_23716);
+                        if (pigmanMaxHealth != null) {
+                            pigmanMaxHealth.method_6192(1);
                             pigman.method_6033(1.0f);
                         }
                         class_1799 arrow = new class_1799(class_1802.field_8087);
@@ -1157,7 +1157,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
             entity.method_6092(new class_1293(effects.get(i)));
         }
     }
-    private void handleemperatrisdrop(class_1309 entity, class_1282 damageSource) {
+    private void handleEmperatrizDrop(class_1309 entity, class_1282 damageSource) {
         if (entity instanceof class_1584 ravager && ravager.method_5752().contains("UltraRavager")) {
             class_1799 totem = new class_1799(class_1802.field_8288);
             class_1542 itemEntity = new class_1542(
@@ -1416,12 +1416,12 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
         class_1799 boots = new class_1799(class_1802.field_8370);
 
         // Aplicar el mismo color a todas las piezas
-        int negromorado = 0xB02E26;
-        dyeLeatherArmor(helmet, negromorado);
+        int leatherColor = 0xB02E26;
+        dyeLeatherArmor(helmet, leatherColor);
         helmet.method_57379(class_9334.field_49630, new class_9300(false));
-        dyeLeatherArmor(chestplate, negromorado);
-        dyeLeatherArmor(leggings, negromorado);
-        dyeLeatherArmor(boots, negromorado);
+        dyeLeatherArmor(chestplate, leatherColor);
+        dyeLeatherArmor(leggings, leatherColor);
+        dyeLeatherArmor(boots, leatherColor);
 
         witherSkeleton.method_5673(class_1304.field_6169, helmet);
         witherSkeleton.method_5673(class_1304.field_6174, chestplate);
