@@ -181,7 +181,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     
     private final Set<UUID> processedEnderman = new HashSet<>();
     private final Set<UUID> processedCreeper = new HashSet<>();
-    private final Set<UUID> processedillager = new HashSet<>();
+    private final Set<UUID> processedIllagers = new HashSet<>();
     private final Map<UUID, Integer> bedrockCooldowns = new HashMap<>();
     private static final int BEDROCK_COOLDOWN = 200; // 10 segundos
     private static final int NETHER_BEDROCK_CEILING_Y = 127;
@@ -1403,7 +1403,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             } else {
                 world.method_8649(vindicator);
             }
-            processedillager.add(vindicator.method_5667());// Añadir a la lista de vindicators procesados
+            processedIllagers.add(vindicator.method_5667());// Añadir a la lista de vindicators procesados
         }
             // Eliminar el mob original independientemente
             entity.method_31472();
@@ -1628,7 +1628,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
 
         processedEnderman.clear();
         processedCreeper.clear();
-        processedillager.clear();
+        processedIllagers.clear();
         bedrockCooldowns.clear();
         cleanedPlayers.clear();
         

@@ -171,7 +171,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     private static final int GALACTIC_CATS_INTERVAL = 10;
     private final Set<UUID> processedEnderman = new HashSet<>();
     private final Set<UUID> processedCreeper = new HashSet<>();
-    private final Set<UUID> processedillager = new HashSet<>();
+    private final Set<UUID> processedIllagers = new HashSet<>();
     private final Map<UUID, Integer> bedrockCooldowns = new HashMap<>();
     private static final int BEDROCK_COOLDOWN = 200;
     private static final List<Integer> LOCKED_SLOTS = Arrays.asList(4, 13, 22, 31, 40, 7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
@@ -1196,7 +1196,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                } else {
                 world.method_8649(vindicator);
                }
-                processedillager.add(vindicator.method_5667());
+                processedIllagers.add(vindicator.method_5667());
                
             }
             entity.method_31472();
@@ -1399,7 +1399,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         // Resetear las cosas
         processedEnderman.clear();
         processedCreeper.clear();
-        processedillager.clear();
+        processedIllagers.clear();
         bedrockCooldowns.clear();
         cleanedPlayers.clear();
         supernovaCatTimers.clear();
