@@ -582,7 +582,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 handleClassPigman(livingEntity, serverLevel);
 
                 // Aplicar efectos y equipamiento según el tipo de mob
-                InsertEffect(livingEntity, serverLevel);
+                insertEffect(livingEntity, serverLevel);
                 
                 // Transformaciones de mobs gigantes
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverLevel);
@@ -1443,7 +1443,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         return false; // No se reemplazó nada
     }
-    private void InsertEffect(class_1309 entity, class_3218 world) {
+    private void insertEffect(class_1309 entity, class_3218 world) {
                             
         if (entity instanceof class_1308) {
             class_1308 mob = (class_1308) entity;

@@ -477,7 +477,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 // Reemplazar mobs generales
                 if (handleMobReplacement(livingEntity, serverLevel)) return;
                 convertNormalSkeletons(livingEntity, serverLevel);
-                InsertEffect(livingEntity, serverLevel);
+                insertEffect(livingEntity, serverLevel);
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverLevel);
                 if (entity instanceof class_1569) {
                     class_1799 stack = livingEntity.method_6047();
@@ -1246,7 +1246,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         return false;
    }
 
-   private void InsertEffect(class_1309 entity, class_3218 world) {
+   private void insertEffect(class_1309 entity, class_3218 world) {
         if (!(entity instanceof class_1308)) return;
         if (!MobProcessingTracker.tryClaim((class_1308) entity, D60_69_INSERT_KEY)) return;
 
