@@ -903,7 +903,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             default -> new class_1590(class_1299.field_6050, world);
         };
     }
-    private void invisibilityplayer(class_3222 player) {
+    private void removeBeginningInvisibility(class_3222 player) {
         // Si está en The Beginning y tiene Invisibilidad, quitarla
         if (player.method_37908().method_27983().equals(ModDimensions.THE_BEGINNING_LEVEL_KEY)) {
             if (player.method_6059(class_1294.field_5905)) { // Invisibility effect
@@ -1674,7 +1674,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                         }
                     }
                     checkBedrockEffect(player);
-                    invisibilityplayer(player);
+                    removeBeginningInvisibility(player);
                     checkRandomLevitation(player);
                     checkNetherMobRain(player);
                     handleInventoryRestriction(player);

@@ -532,7 +532,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
             for (class_3222 player : ((class_3218) level).method_18456()) {
                 checkBedrockEffect(player);
-                invisibilityplayer(player);
+                removeBeginningInvisibility(player);
                 checkRandomLevitation(player);
                 handleInventoryRestriction(player);
             }
@@ -774,7 +774,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
            
         }
     }
-    private void invisibilityplayer(class_3222 player) {
+    private void removeBeginningInvisibility(class_3222 player) {
         if (player.method_37908().method_27983().equals(ModDimensions.THE_BEGINNING_LEVEL_KEY) && player.method_6059(class_1294.field_5905)) {
            player.method_6016(class_1294.field_5905);
         }
@@ -1449,7 +1449,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
                 // Efectos según el bloque bajo los pies
                 checkBedrockEffect(player);
-                invisibilityplayer(player);
+                removeBeginningInvisibility(player);
                 checkRandomLevitation(player);
                 handleInventoryRestriction(player);
                 TotemManager.giveSurvivorMedalIfEligible(player);
