@@ -1475,7 +1475,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 false, false));
 
                 // Crear ballesta encantada
-                class_1799 crossbox = new class_1799(class_1802.field_8399);
+                class_1799 crossbow = new class_1799(class_1802.field_8399);
 
                 class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
 
@@ -1486,9 +1486,9 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                     enchantments.method_57547(holder, 1);
                 });
 
-                crossbox.method_57379(class_9334.field_49633, enchantments.method_57549());
+                crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
 
-                pillager.method_5673(class_1304.field_6173, crossbox);
+                pillager.method_5673(class_1304.field_6173, crossbow);
 
                 // Otorgar disparo rápido
                 MobAccessor accessor = (MobAccessor) pillager;

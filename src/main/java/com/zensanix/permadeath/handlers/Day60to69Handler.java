@@ -1268,13 +1268,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             class_1604 pillager = (class_1604) entity;
             pillager.method_6092(new class_1293(class_1294.field_5905, -1, 0, false, false));
 
-               class_1799 crossbox = new class_1799(class_1802.field_8399); //Ballesta
+               class_1799 crossbow = new class_1799(class_1802.field_8399); //Ballesta
                    
                class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
                    registry.method_46746(class_1893.field_9098).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 1));
-                   crossbox.method_57379(class_9334.field_49633, enchantments.method_57549());
-               pillager.method_5673(class_1304.field_6173, crossbox);
+                   crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
+               pillager.method_5673(class_1304.field_6173, crossbow);
 
             // IA de disparo rápido
             MobAccessor accessor = (MobAccessor) pillager;
