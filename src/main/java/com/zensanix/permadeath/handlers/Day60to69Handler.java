@@ -224,13 +224,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     -8.0,
                     class_1322.class_1323.field_6328
                 );
-                class_1322 penaltys = new class_1322(
+                class_1322 day60Penalty = new class_1322(
                     DAY60_PENALTY_ID,
                     -8.0,
                     class_1322.class_1323.field_6328
                 );
                 healthAttribute.method_26837(penalty);
-                healthAttribute.method_26837(penaltys);
+                healthAttribute.method_26837(day60Penalty);
                
                 if (player.method_6032() > player.method_6063()) {
                     player.method_6033(player.method_6063());
@@ -1435,13 +1435,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         -8.0,
                         class_1322.class_1323.field_6328
                     );
-                    class_1322 penaltys = new class_1322(
+                    class_1322 day60Penalty = new class_1322(
                         DAY60_PENALTY_ID,
                         -8.0,
                         class_1322.class_1323.field_6328
                     );
                     healthAttribute.method_26837(penalty);
-                    healthAttribute.method_26837(penaltys);
+                    healthAttribute.method_26837(day60Penalty);
                     if (player.method_6032() > player.method_6063()) {
                         player.method_6033(player.method_6063());
                     }
