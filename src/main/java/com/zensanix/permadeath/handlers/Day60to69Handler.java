@@ -175,7 +175,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     private final Map<UUID, Integer> bedrockCooldowns = new HashMap<>();
     private static final int BEDROCK_COOLDOWN = 200;
     private static final List<Integer> LOCKED_SLOTS = Arrays.asList(4, 13, 22, 31, 40, 7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
-    private static final List<Integer> LOCKEDED_SLOTS = Arrays.asList(7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
+    private static final List<Integer> LOCKED_SLOTS_WITH_END_RELIC = Arrays.asList(7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
     private final Set<UUID> cleanedPlayers = new HashSet<>();
     private final Map<UUID, Integer> supernovaCatTimers = new HashMap<>();
     private final Map<UUID, Integer> polarBearTimers = new HashMap<>();
@@ -1524,8 +1524,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             // Todos los slots se desbloquean
             slotsToLock = Collections.emptyList();
         } else if (hasEndRelic) {
-            // Se bloquean LOCKEDED_SLOTS
-            slotsToLock = LOCKEDED_SLOTS;
+            // Se bloquean LOCKED_SLOTS_WITH_END_RELIC
+            slotsToLock = LOCKED_SLOTS_WITH_END_RELIC;
         } else {
             // Se bloquean LOCKED_SLOTS
             slotsToLock = LOCKED_SLOTS;
