@@ -921,18 +921,18 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 bear -> bear.method_5805() && !bear.method_31481()
             );
             
-            for (class_1456 Polar : nearbyBear) {
-                UUID Polarid = Polar.method_5667();
+            for (class_1456 polarBear : nearbyBear) {
+                UUID bearId = polarBear.method_5667();
 
                 // Iniciar timer si el oso está a menos de 20 bloques del jugador
-                boolean isCarrying = player.method_5739(Polar) < 20;
+                boolean isNearby = player.method_5739(polarBear) < 20;
                 
-                if (isCarrying) {
+                if (isNearby) {
                     // NO resetear el timer si ya existe
-                    Integer previous = polarBearTimers.putIfAbsent(Polarid, 40); 
+                    Integer previous = polarBearTimers.putIfAbsent(bearId, 40); 
                     
                     if (previous == null) {
-                        LOGGER.info("[Osos] Timer iniciado para oso {}", Polarid);
+                        LOGGER.info("[Osos] Timer iniciado para oso {}", bearId);
                     }
                 }
             }
@@ -946,10 +946,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
-            UUID Polarid = entry.getKey();
+            UUID bearId = entry.getKey();
             int timeLeft = entry.getValue();
             
-            class_1297 entity = world.method_14190(Polarid);
+            class_1297 entity = world.method_14190(bearId);
             
             // Entidad no cargada en este mundo: conservar el timer
             if (entity == null) {
@@ -962,23 +962,23 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 continue;
             }
             
-            class_1456 Polar = (class_1456) entity;
+            class_1456 polarBear = (class_1456) entity;
             
             if (timeLeft <= 0) {
                 LOGGER.info("[Osos] \u00a1EXPLOTANDO oso {} en {}, {}, {}!", 
-                    Polarid, Polar.method_23317(), Polar.method_23318(), Polar.method_23321());
+                    bearId, polarBear.method_23317(), polarBear.method_23318(), polarBear.method_23321());
                 
                 world.method_8437(
-                    Polar,
-                    Polar.method_23317(),
-                    Polar.method_23318(),
-                    Polar.method_23321(),
+                    polarBear,
+                    polarBear.method_23317(),
+                    polarBear.method_23318(),
+                    polarBear.method_23321(),
                     10.0f, // ENORME explosión
                     class_1937.class_7867.field_40891
                 );
                 
                 // Eliminar el oso
-                Polar.method_31472();
+                polarBear.method_31472();
                 iterator.remove();
             } else {
                 entry.setValue(timeLeft - 1);
@@ -1184,9 +1184,9 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             for (class_1451 cat : nearbyCats) {
                 if (!cat.method_5752().contains("SupernovaCat")) continue;
 
-                boolean isCarrying = player.method_5739(cat) < 200.0f;
+                boolean isNearby = player.method_5739(cat) < 200.0f;
 
-                if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
+                if (isNearby && !warnedSupernovaCats.contains(cat.method_5667())) {
                     warnedSupernovaCats.add(cat.method_5667());
 
                         // Aviso una sola vez en todo el servidor

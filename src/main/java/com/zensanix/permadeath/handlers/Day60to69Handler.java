@@ -789,12 +789,12 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             );
             
             for (class_1456 polarbear : nearbyBear) {
-                UUID Polarid = polarbear.method_5667();
+                UUID bearId = polarbear.method_5667();
                 // Oso polar a menos de 20 bloques del jugador
-                boolean isCarrying = player.method_5739(polarbear) < 20.0f;
-                if (isCarrying) {
+                boolean isNearby = player.method_5739(polarbear) < 20.0f;
+                if (isNearby) {
                     // Empieza la cuenta regresiva de 40 ticks
-                    polarBearTimers.putIfAbsent(Polarid, 40); 
+                    polarBearTimers.putIfAbsent(bearId, 40); 
                 }
             }
         }
@@ -806,9 +806,9 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         Iterator<Map.Entry<UUID, Integer>> iterator = polarBearTimers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
-            UUID Polarid = entry.getKey();
+            UUID bearId = entry.getKey();
             int timeLeft = entry.getValue();
-            class_1297 entity = world.method_14190(Polarid);
+            class_1297 entity = world.method_14190(bearId);
 
             if (entity == null) {
                 continue; // Entidad no cargada en este mundo: se conserva su temporizador
@@ -1003,8 +1003,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             for (class_1451 cat : nearbyCats) {
                 if (!cat.method_5752().contains("SupernovaCat")) continue;
                 
-                boolean isCarrying = player.method_5739(cat) < 200.0f;
-                if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
+                boolean isNearby = player.method_5739(cat) < 200.0f;
+                if (isNearby && !warnedSupernovaCats.contains(cat.method_5667())) {
                     warnedSupernovaCats.add(cat.method_5667());
                     int x = (int) cat.method_23317();
                     int y = (int) cat.method_23318();
