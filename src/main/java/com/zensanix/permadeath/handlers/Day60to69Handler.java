@@ -1787,7 +1787,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
         } else if (roll < 98) {
             applyDemonicSkeletonEquipment(skeleton, world, actualVehicle);
         } else {
-            convertToWitherSkeletonWithPowerBowXXXMMDCCLXV(skeleton, world, vehicle);
+            convertToUltimateWitherSkeleton(skeleton, world, vehicle);
         }
     }
 
@@ -2025,7 +2025,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
                 skeleton.method_5804(vehicle);
             }
         }
-        private void convertToWitherSkeletonWithPowerBowXXXMMDCCLXV(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        private void convertToUltimateWitherSkeleton(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
 
             class_1639 witherSkeleton = new class_1639(class_1299.field_6076, world);
             witherSkeleton.method_5814(skeleton.method_23317(), skeleton.method_23318(), skeleton.method_23321());
