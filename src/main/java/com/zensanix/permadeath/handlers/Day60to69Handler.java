@@ -1783,7 +1783,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
         } else if (roll < 70) {
             convertToWitherSkeletonWithPowerBow(skeleton, world, actualVehicle);
         } else if (roll < 84) {
-            applyCientificSkeletonEquipment(skeleton, world, actualVehicle);
+            applyScientificSkeletonEquipment(skeleton, world, actualVehicle);
         } else if (roll < 98) {
             applyDemonicSkeletonEquipment(skeleton, world, actualVehicle);
         } else {
@@ -1989,7 +1989,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
                 skeleton.method_5804(vehicle);
             }
         }
-        private void applyCientificSkeletonEquipment(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        private void applyScientificSkeletonEquipment(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
             class_1799 helmet = new class_1799(ModArmorMaterials.NETHERITE_CIENTIFICA_HELMET);
             class_1799 chest = new class_1799(ModArmorMaterials.NETHERITE_CIENTIFICA_CHESTPLATE);
             class_1799 leggings = new class_1799(ModArmorMaterials.NETHERITE_CIENTIFICA_LEGGINGS);
