@@ -2178,11 +2178,11 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
            if (this.mob.method_6047().method_7909() instanceof class_1764) {
                    arrow = class_1675.method_18813(this.mob, new class_1799(class_1802.field_8107), 1.0f, null);       
            }
-           double d0 = target.method_23317() - this.mob.method_23317();
-           double d1 = target.method_23323(0.3333333333333333) - arrow.method_23318();
-           double d2 = target.method_23321() - this.mob.method_23321();
-           double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-           arrow.method_7485(d0, d1 + d3 * 0.2F, d2, 3.0f, 5f);
+           double dX = target.method_23317() - this.mob.method_23317();
+           double dY = target.method_23323(0.3333333333333333) - arrow.method_23318();
+           double dZ = target.method_23321() - this.mob.method_23321();
+           double dHorizontal = Math.sqrt(dX * dX + dZ * dZ);
+           arrow.method_7485(dX, dY + dHorizontal * 0.2F, dZ, 3.0f, 5f);
            this.mob.method_5783(class_3417.field_15187, 1.0F, 1.0F / (this.mob.method_59922().method_43057() * 0.4F + 0.8F));
            arrow.field_7572 = class_1665.class_1666.field_7592;
            this.mob.method_37908().method_8649(arrow);
