@@ -697,8 +697,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             }
             handleSpecialDrops(entity, damageSource);
 
-            class_1937 deathLevel1 = entity.method_37908();
-            if (deathLevel1 instanceof class_3218 serverLevel) {
+            class_1937 deathLevel = entity.method_37908();
+            if (deathLevel instanceof class_3218 serverLevel) {
                 GiantZombieHandler.handleDrops(entity, serverLevel);
             }
             WitherEmperorHandler.handleDropsE(entity, (class_3218) entity.method_37908());
@@ -1117,10 +1117,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 yield ultraRav;
             }
             case 28 -> {
-                class_1642 gigant = new class_1642(class_1299.field_6051, world);
-                gigant.method_5814(x, y, z);
-                GiantZombieHandler.summonGiant(gigant, world);
-                yield gigant;
+                class_1642 giant = new class_1642(class_1299.field_6051, world);
+                giant.method_5814(x, y, z);
+                GiantZombieHandler.summonGiant(giant, world);
+                yield giant;
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
@@ -2012,8 +2012,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         if (entity instanceof class_1559 em && em.method_5752().contains("EffectsApplied")) return;
         
         // Para pigs y phantoms, usar el tag
-        if (entity instanceof class_1452 pig1 &&  pig1.method_5752().contains("EffectsApplied")) return;
-        if (entity instanceof class_1593 phantom1 && phantom1.method_5752().contains("EffectsApplied")) return;
+        if (entity instanceof class_1452 pig &&  pig.method_5752().contains("EffectsApplied")) return;
+        if (entity instanceof class_1593 phantom && phantom.method_5752().contains("EffectsApplied")) return;
         
         if (entity instanceof class_1549) {
             class_1549 caveSpider = (class_1549) entity;
@@ -2030,15 +2030,15 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             endermite.method_5780("EffectsApplied");
             applyRandomEffects(endermite, world.field_9229);
         } else if (entity instanceof class_1452) {
-            class_1452 pig2 = (class_1452) entity;
+            class_1452 pig = (class_1452) entity;
             // Marcar como procesado
-            pig2.method_5780("EffectsApplied");
-            applyRandomEffects(pig2, world.field_9229);
+            pig.method_5780("EffectsApplied");
+            applyRandomEffects(pig, world.field_9229);
         } else if (entity instanceof class_1593) {
-            class_1593 phantom1 = (class_1593) entity;
+            class_1593 phantom = (class_1593) entity;
             // Marcar como procesado
-            phantom1.method_5780("EffectsApplied");
-            applyRandomEffects(phantom1, world.field_9229);
+            phantom.method_5780("EffectsApplied");
+            applyRandomEffects(phantom, world.field_9229);
         }
     }
     
@@ -2171,11 +2171,11 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         skeleton.method_5673(class_1304.field_6166, boots);
         skeleton.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102)); // arco normal
         class_1799 arrow = new class_1799(class_1802.field_8087); // flecha con efecto
-        class_1293 flechavuela = new class_1293(class_1294.field_5921, 1, 1);
+        class_1293 effect = new class_1293(class_1294.field_5921, 1, 1);
         class_1844 potionContents = new class_1844(
             Optional.empty(),
             Optional.of(4393481),
-            List.of(flechavuela),
+            List.of(effect),
             Optional.empty()
         );
         arrow.method_57379(class_9334.field_49651, potionContents);

@@ -894,12 +894,12 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
 
         class_1297 mob = switch (rand.method_43048(42)) {
             case 0 -> {
-                class_1549 m = new class_1549(class_1299.field_6084, world);
+                class_1549 caveSpider = new class_1549(class_1299.field_6084, world);
                 class_1547 rider = new class_1613(class_1299.field_6137, world);
                 rider.method_5814(x, y, z);
                 world.method_8649(rider);
-                rider.method_5873(m, true);
-                yield m;
+                rider.method_5873(caveSpider, true);
+                yield caveSpider;
             }
             case 1 -> new class_1581(class_1299.field_6065, world);
             case 2 -> new class_1613(class_1299.field_6137, world);
@@ -946,10 +946,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 yield ultraRav;
             }
             case 28 -> {
-                class_1642 gigant = new class_1642(class_1299.field_6051, world);
-                gigant.method_5814(x, y, z);
-                GiantZombieHandler.summonGiant(gigant, world);
-                yield gigant;
+                class_1642 giant = new class_1642(class_1299.field_6051, world);
+                giant.method_5814(x, y, z);
+                GiantZombieHandler.summonGiant(giant, world);
+                yield giant;
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
