@@ -144,7 +144,6 @@ import net.minecraft.class_5136;
 import net.minecraft.class_52;
 import net.minecraft.class_5575;
 import net.minecraft.class_5819;
-import net.minecraft.class_6880;
 import net.minecraft.class_7260;
 import net.minecraft.class_7924;
 import net.minecraft.class_8103;
@@ -427,7 +426,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                     class_2378<class_1887> registry = level.method_30349().method_30530(class_7924.field_41265);
                     registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547(
-                        (class_6880)holder, 25));
+                        holder, 25));
                     sword.method_57379(class_9334.field_49633, enchantments.method_57549());
                
                     class_1324 maxHealthAttribute = witherSkeleton.method_5996(class_5134.field_23716);
@@ -453,7 +452,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                     class_2378<class_1887> registry = level.method_30349().method_30530(class_7924.field_41265);
                     registry.method_46746(class_1893.field_9121).ifPresent(holder -> enchantments.method_57547(
-                        (class_6880)holder, 20));
+                        holder, 20));
                     crystal.method_57379(class_9334.field_49633, enchantments.method_57549());
                     vex.method_5673(class_1304.field_6173, crystal);
                     vex.method_5665(class_2561.method_43470("§6Vex Definitivo"));
@@ -490,11 +489,11 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
 
                         if (stack.method_7909() instanceof class_1829 || stack.method_7909() instanceof class_1766 || stack.method_7909() instanceof class_1835) {
                             // Armas cuerpo a cuerpo y tridentes
-                            registry.method_46746(class_1893.field_9124).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 2));
+                            registry.method_46746(class_1893.field_9124).ifPresent(holder -> enchantments.method_57547(holder, 2));
                             modified = true;
                         } else if (stack.method_31574(class_1802.field_8102) || stack.method_31574(class_1802.field_8399)) {
                             // Arcos y ballestas
-                            registry.method_46746(class_1893.field_9126).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 1));
+                            registry.method_46746(class_1893.field_9126).ifPresent(holder -> enchantments.method_57547(holder, 1));
                             modified = true;
                         }
 
@@ -1175,7 +1174,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     class_1799 axe = new class_1799(class_1802.field_8556); // hacha de diamante
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                     class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
-                    registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 5));
+                    registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547(holder, 5));
                     axe.method_57379(class_9334.field_49633, enchantments.method_57549());
                     vindicator.method_5673(class_1304.field_6173, axe);
                     vindicator.method_6092(new class_1293(class_1294.field_5910, -1, 0));
@@ -1272,7 +1271,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                    
                class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
-                   registry.method_46746(class_1893.field_9098).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 1));
+                   registry.method_46746(class_1893.field_9098).ifPresent(holder -> enchantments.method_57547(holder, 1));
                    crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
                pillager.method_5673(class_1304.field_6173, crossbow);
 
@@ -1294,7 +1293,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             class_1799 axe = new class_1799(class_1802.field_8556); // hacha de diamante
             class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
             class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
-            registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 5));
+            registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547(holder, 5));
             axe.method_57379(class_9334.field_49633, enchantments.method_57549());
             vindicator.method_5673(class_1304.field_6173, axe);
         }
@@ -1801,14 +1800,14 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
             class_1799 bow = new class_1799(class_1802.field_8102);
 
             registry.method_46746(class_1893.field_9111).ifPresent(h -> {
-                helmet.method_7978((class_6880) h, 5);
-                chest.method_7978((class_6880) h, 5);
-                leggings.method_7978((class_6880) h, 5);
-                boots.method_7978((class_6880) h, 5);
+                helmet.method_7978(h, 5);
+                chest.method_7978(h, 5);
+                leggings.method_7978(h, 5);
+                boots.method_7978(h, 5);
             });
 
             registry.method_46746(class_1893.field_9103).ifPresent(b -> {
-                bow.method_7978((class_6880) b, 50);
+                bow.method_7978(b, 50);
             });
 
             skeleton.method_5673(class_1304.field_6169, helmet);
@@ -1849,10 +1848,10 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
         class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
         
         registry.method_46746(class_1893.field_9116).ifPresent(flame -> {
-            enchantments.method_57547((class_6880) flame, 50);
+            enchantments.method_57547(flame, 50);
         });
         registry.method_46746(class_1893.field_9103).ifPresent(power -> {
-            enchantments.method_57547((class_6880) power, 110);
+            enchantments.method_57547(power, 110);
         });
         bow.method_57379(class_9334.field_49633, enchantments.method_57549());
         witherSkeleton.method_5673(class_1304.field_6173, bow);
@@ -1887,10 +1886,10 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
             
             
             registry.method_46746(class_1893.field_9124).ifPresent(fire -> {
-                enchantments.method_57547((class_6880) fire, 20);
+                enchantments.method_57547(fire, 20);
             });
             registry.method_46746(class_1893.field_9118).ifPresent(sharp -> {
-                enchantments.method_57547((class_6880) sharp, 100);
+                enchantments.method_57547(sharp, 100);
             });
             axe.method_57379(class_9334.field_49633, enchantments.method_57549());
             
@@ -1926,7 +1925,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
             
             
             registry.method_46746(class_1893.field_9118).ifPresent(sharp -> {
-                enchantments.method_57547((class_6880) sharp, 100);
+                enchantments.method_57547(sharp, 100);
             });
             crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
             
@@ -2036,7 +2035,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
             class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
             class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
             registry.method_46746(class_1893.field_9103).ifPresent(power -> {
-                enchantments.method_57547((class_6880) power, 32765);
+                enchantments.method_57547(power, 32765);
             });
             
             bow.method_57379(class_9334.field_49633, enchantments.method_57549());
@@ -2066,7 +2065,7 @@ private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
         class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
         class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
         registry.method_46746(class_1893.field_9103).ifPresent(power -> {
-            enchantments.method_57547((class_6880) power, 150);
+            enchantments.method_57547(power, 150);
         });
         bow.method_57379(class_9334.field_49633, enchantments.method_57549());
         witherSkeleton.method_5673(class_1304.field_6173, bow);
