@@ -358,7 +358,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             if (level instanceof class_3218 && entity instanceof class_1309) {
                 class_1309 livingEntity = (class_1309) entity;
 
-                class_3218 serverLevel = (class_3218) level;
+                class_3218 serverLevel = level;
                 
                 if (GiantZombieHandler.trySpawnGiant(livingEntity, serverLevel)) {
                     return;

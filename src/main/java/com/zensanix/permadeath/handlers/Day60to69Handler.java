@@ -363,14 +363,14 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         }
                         if (chance < 15) {
                             boolean dragonAlive = false;
-                            for (class_1297 e : ((class_3218) level).method_27909()) {
+                            for (class_1297 e : level.method_27909()) {
                                 if (e instanceof class_1510 dragon && dragon.method_5805()) {
                                     dragonAlive = true;
                                     break;
                                 }
                             }
                             if (!dragonAlive) {
-                                spawnEnderGhast((class_3218) level, 
+                                spawnEnderGhast(level, 
                                     entity.method_23317(), entity.method_23318() + 3.0, entity.method_23321());
                                 entity.method_31472();
                                 return;
@@ -442,7 +442,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
                
             if (entity instanceof class_1571 && !((class_1571)entity).method_16914() && level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY) {
-                spawnEnderGhast((class_3218)level, entity.method_23317(), entity.method_23318() + 3.0, entity.method_23321());
+                spawnEnderGhast(level, entity.method_23317(), entity.method_23318() + 3.0, entity.method_23321());
                 entity.method_31472();
             }
 
@@ -512,10 +512,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         phantom.method_6033(phantom.method_6063()); // Cura al máximo
                     }
                     if (level.field_9229.method_43048(100) <= 25) {
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
                          phantom.method_31472();
                          return;
                     }
@@ -529,7 +529,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 }
                 HostileMobConverter.convertToHostile(livingEntity);
             }
-            for (class_3222 player : ((class_3218) level).method_18456()) {
+            for (class_3222 player : level.method_18456()) {
                 checkBedrockEffect(player);
                 removeBeginningInvisibility(player);
                 checkRandomLevitation(player);
@@ -660,18 +660,18 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                    
                 if (source.method_5526() instanceof class_1676) {
                     if (entity.method_37908().field_9229.method_43057() < 0.3f) {
-                        dodgeWithTeleport(((class_1571)entity));
+                        dodgeWithTeleport(entity);
                         return false; // Cancelar daño
                     }
                 } else if (source.method_48789(class_8103.field_42250)) {
-                    dodgeWithTeleport(((class_1571)entity));
+                    dodgeWithTeleport(entity);
                     return false; // Cancelar daño
                 }
             }
                 
             // Super teletransporte para Ghast
             else if (entity instanceof class_1571 && (((class_1571)entity).method_16914() && ((class_1571)entity).method_5797().getString().toUpperCase().contains("ENDER GHAST") && isDodgeableDamage(source))) {
-                dodgeWithTeleport(((class_1571)entity));
+                dodgeWithTeleport(entity);
                 return false;
             }
 
@@ -692,12 +692,12 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
 
             // --- Teletransporte del ghast y de su jinete ---
             if (entity instanceof class_1571 && ((class_1571)entity).method_5797() != null && ((class_1571)entity).method_5797().getString().equals("ghast feliz")) {
-                teleportGhastPigman((class_1309)entity);
+                teleportGhastPigman(entity);
             }
             if (entity instanceof class_1590) {
                 class_1297 vehicle = ((class_1590)entity).method_5854();
                 if (vehicle instanceof class_1571 mountingGhast && ((class_1590)entity).method_5752().contains("ghast_pig")) {
-                    teleportGhastPigman((class_1309)mountingGhast);
+                    teleportGhastPigman(mountingGhast);
                 }
             }
 
@@ -1048,7 +1048,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         
         double teleportRange = 48.0;
         double x = entity.method_23317() + (entity.method_59922().method_43058() - 0.5) * teleportRange;
-        double y = entity.method_23318() + (double)(entity.method_59922().method_43048(32));
+        double y = entity.method_23318() + (entity.method_59922().method_43048(32));
         double z = entity.method_23321() + (entity.method_59922().method_43058() - 0.5) * teleportRange;
         
         // Usa el método de teletransporte de la entidad
@@ -1563,7 +1563,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         class_1937 level = ghast.method_37908();
         for (int i = 0; i < 32; i++) {
             double x = ghast.method_23317() + (ghast.method_59922().method_43058() - 0.5) * 16;
-            double y = ghast.method_23318() + (double)(ghast.method_59922().method_43048(16) - 8);
+            double y = ghast.method_23318() + (ghast.method_59922().method_43048(16) - 8);
             double z = ghast.method_23321() + (ghast.method_59922().method_43058() - 0.5) * 16;
             class_2338 targetPos = class_2338.method_49637(x, y, z);
             if (level.method_8320(targetPos).method_26215()) { // Asegurarse de que sea aire
