@@ -1029,14 +1029,11 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             }
 
             // Crear/leer boss bar
-            class_3213 bossEvent = galacticDragonBossBars.computeIfAbsent(dragonId, id -> {
-                class_3213 bar = new class_3213(
+            class_3213 bossEvent = galacticDragonBossBars.computeIfAbsent(dragonId, id -> new class_3213(
                         class_2561.method_43470("Gato Gal\u00e1ctico Ascendido").method_27692(class_124.field_1064),
                         class_1259.class_1260.field_5783,
                         class_1259.class_1261.field_5795
-                );
-                return bar;
-            });
+                ));
 
             // Actualizar progreso de vida
             bossEvent.method_5408(class_3532.method_15363(dragon.method_6032() / dragon.method_6063(), 0f, 1f));
@@ -1570,8 +1567,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 accessor.getGoalSelector().method_6277(1,new  ImpossibleWitchGoal(witch));
             }else if (entity instanceof class_1551) {
                 class_1551 armedMob = (class_1551) entity;
-                class_1799 steakIceSword = new class_1799(class_1802.field_8547);
-                armedMob.method_5673(class_1304.field_6173, steakIceSword); // Slot de arma
+                armedMob.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8547)); // Slot de arma
             }
             else if (entity instanceof class_4466) {
                 class_1324 attackDamage = entity.method_5996(class_5134.field_23721);

@@ -956,10 +956,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 handleSupernovaCats(world);
                 yield supernovaCat;
             }
-            case 30 -> {
-                class_1528 wither = new class_1528(class_1299.field_6119, world);
-                yield wither;
-            }
+            case 30 -> new class_1528(class_1299.field_6119, world);
             case 31 -> {
                 class_1510 dragon = new class_1510(class_1299.field_6116, world);
                 dragon.method_5780("galactic_dragon");
@@ -1349,11 +1346,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         }
         else if (entity instanceof class_1621 || entity instanceof class_1589) {
             // Tanks
-            class_1309 tank = (class_1309) entity;
-            class_1324 maxHealth = tank.method_5996(class_5134.field_23716); 
+            class_1324 maxHealth = entity.method_5996(class_5134.field_23716); 
             if (maxHealth != null) {
                 maxHealth.method_6192(200.0); // 100 corazones
-                tank.method_6033(200.0f);
+                entity.method_6033(200.0f);
             }
         }
         else if (entity instanceof class_1606) {
