@@ -326,15 +326,15 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 }
             }
 
-            if (entity instanceof class_1571 enderGhast) {
-                if (enderGhast.method_5797() != null && enderGhast.method_5797().getString().equals("ghast feliz")) {
-                    teleportGhastPigman(enderGhast);
+            if (entity instanceof class_1571 ghast) {
+                if (ghast.method_5797() != null && ghast.method_5797().getString().equals("ghast feliz")) {
+                    teleportGhastPigman(ghast);
                 }
             } else if (entity instanceof class_1590 pigman) {
                 class_1297 vehicle = pigman.method_5854();
-                if (vehicle instanceof class_1571 rider) {
+                if (vehicle instanceof class_1571 mountingGhast) {
                     if (pigman.method_5752().contains("ghast_pig")) {
-                        teleportGhastPigman(rider);
+                        teleportGhastPigman(mountingGhast);
                     }
                 }
             }
