@@ -784,13 +784,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             List<class_1456> nearbyBear = world.method_8390(
                 class_1456.class, 
                 player.method_5829().method_1014(20), // 20 bloques
-                polarbear -> polarbear.method_5805() && !polarbear.method_31481()
+                polarBear -> polarBear.method_5805() && !polarBear.method_31481()
             );
             
-            for (class_1456 polarbear : nearbyBear) {
-                UUID bearId = polarbear.method_5667();
+            for (class_1456 polarBear : nearbyBear) {
+                UUID bearId = polarBear.method_5667();
                 // Oso polar a menos de 20 bloques del jugador
-                boolean isNearby = player.method_5739(polarbear) < 20.0f;
+                boolean isNearby = player.method_5739(polarBear) < 20.0f;
                 if (isNearby) {
                     // Empieza la cuenta regresiva de 40 ticks
                     polarBearTimers.putIfAbsent(bearId, 40); 
@@ -813,17 +813,17 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 continue; // Entidad no cargada en este mundo: se conserva su temporizador
             }
             
-            if (entity instanceof class_1456 polarbear && polarbear.method_5805()) {
+            if (entity instanceof class_1456 polarBear && polarBear.method_5805()) {
                 if (timeLeft <= 0) {
                     world.method_8437(
-                        polarbear, 
-                        polarbear.method_23317(), 
-                        polarbear.method_23318(), 
-                        polarbear.method_23321(), 
+                        polarBear, 
+                        polarBear.method_23317(), 
+                        polarBear.method_23318(), 
+                        polarBear.method_23321(), 
                         10, // Gran explosión
                         class_1937.class_7867.field_40891
                     );
-                    polarbear.method_31472();
+                    polarBear.method_31472();
                     // Eliminar del mapa usando el iterador para evitar crasheos
                     iterator.remove();
                 } else {
