@@ -181,7 +181,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     
     private final Set<UUID> processedEnderman = new HashSet<>();
     private final Set<UUID> processedCreeper = new HashSet<>();
-    private final Set<UUID> processedillager = new HashSet<>();
+    private final Set<UUID> processedIllagers = new HashSet<>();
     private final Map<UUID, Integer> bedrockCooldowns = new HashMap<>();
     private static final int BEDROCK_COOLDOWN = 200; // 10 segundos
     private static final int NETHER_BEDROCK_CEILING_Y = 127;
@@ -326,15 +326,15 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 }
             }
 
-            if (entity instanceof class_1571 enderGhast) {
-                if (enderGhast.method_5797() != null && enderGhast.method_5797().getString().equals("ghast feliz")) {
-                    teleportGhastPigman(enderGhast);
+            if (entity instanceof class_1571 ghast) {
+                if (ghast.method_5797() != null && ghast.method_5797().getString().equals("ghast feliz")) {
+                    teleportGhastPigman(ghast);
                 }
             } else if (entity instanceof class_1590 pigman) {
                 class_1297 vehicle = pigman.method_5854();
-                if (vehicle instanceof class_1571 rider) {
+                if (vehicle instanceof class_1571 mountingGhast) {
                     if (pigman.method_5752().contains("ghast_pig")) {
-                        teleportGhastPigman(rider);
+                        teleportGhastPigman(mountingGhast);
                     }
                 }
             }
@@ -358,7 +358,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             if (level instanceof class_3218 && entity instanceof class_1309) {
                 class_1309 livingEntity = (class_1309) entity;
 
-                class_3218 serverLevel = (class_3218) level;
+                class_3218 serverLevel = level;
                 
                 if (GiantZombieHandler.trySpawnGiant(livingEntity, serverLevel)) {
                     return;
@@ -582,7 +582,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 handleClassPigman(livingEntity, serverLevel);
 
                 // Aplicar efectos y equipamiento según el tipo de mob
-                InsertEffect(livingEntity, serverLevel);
+                insertEffect(livingEntity, serverLevel);
                 
                 // Transformaciones de mobs gigantes
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverLevel);
@@ -695,10 +695,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             if (day >= 25) {
                 Day25GiantMobsHandler.handleGiantMobArmorDrops(entity, damageSource);
             }
-            handleemperatrisdrop(entity, damageSource);
+            handleSpecialDrops(entity, damageSource);
 
-            class_1937 deathLevel1 = entity.method_37908();
-            if (deathLevel1 instanceof class_3218 serverLevel) {
+            class_1937 deathLevel = entity.method_37908();
+            if (deathLevel instanceof class_3218 serverLevel) {
                 GiantZombieHandler.handleDrops(entity, serverLevel);
             }
             WitherEmperorHandler.handleDropsE(entity, (class_3218) entity.method_37908());
@@ -903,7 +903,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             default -> new class_1590(class_1299.field_6050, world);
         };
     }
-    private void invisibilityplayer(class_3222 player) {
+    private void removeBeginningInvisibility(class_3222 player) {
         // Si está en The Beginning y tiene Invisibilidad, quitarla
         if (player.method_37908().method_27983().equals(ModDimensions.THE_BEGINNING_LEVEL_KEY)) {
             if (player.method_6059(class_1294.field_5905)) { // Invisibility effect
@@ -921,18 +921,18 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 bear -> bear.method_5805() && !bear.method_31481()
             );
             
-            for (class_1456 Polar : nearbyBear) {
-                UUID Polarid = Polar.method_5667();
+            for (class_1456 polarBear : nearbyBear) {
+                UUID bearId = polarBear.method_5667();
 
                 // Iniciar timer si el oso está a menos de 20 bloques del jugador
-                boolean isCarrying = player.method_5739(Polar) < 20;
+                boolean isNearby = player.method_5739(polarBear) < 20;
                 
-                if (isCarrying) {
+                if (isNearby) {
                     // NO resetear el timer si ya existe
-                    Integer previous = polarBearTimers.putIfAbsent(Polarid, 40); 
+                    Integer previous = polarBearTimers.putIfAbsent(bearId, 40); 
                     
                     if (previous == null) {
-                        LOGGER.info("[Osos] Timer iniciado para oso {}", Polarid);
+                        LOGGER.info("[Osos] Timer iniciado para oso {}", bearId);
                     }
                 }
             }
@@ -946,10 +946,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
-            UUID Polarid = entry.getKey();
+            UUID bearId = entry.getKey();
             int timeLeft = entry.getValue();
             
-            class_1297 entity = world.method_14190(Polarid);
+            class_1297 entity = world.method_14190(bearId);
             
             // Entidad no cargada en este mundo: conservar el timer
             if (entity == null) {
@@ -962,23 +962,23 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 continue;
             }
             
-            class_1456 Polar = (class_1456) entity;
+            class_1456 polarBear = (class_1456) entity;
             
             if (timeLeft <= 0) {
                 LOGGER.info("[Osos] \u00a1EXPLOTANDO oso {} en {}, {}, {}!", 
-                    Polarid, Polar.method_23317(), Polar.method_23318(), Polar.method_23321());
+                    bearId, polarBear.method_23317(), polarBear.method_23318(), polarBear.method_23321());
                 
                 world.method_8437(
-                    Polar,
-                    Polar.method_23317(),
-                    Polar.method_23318(),
-                    Polar.method_23321(),
+                    polarBear,
+                    polarBear.method_23317(),
+                    polarBear.method_23318(),
+                    polarBear.method_23321(),
                     10.0f, // ENORME explosión
                     class_1937.class_7867.field_40891
                 );
                 
                 // Eliminar el oso
-                Polar.method_31472();
+                polarBear.method_31472();
                 iterator.remove();
             } else {
                 entry.setValue(timeLeft - 1);
@@ -1029,14 +1029,11 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             }
 
             // Crear/leer boss bar
-            class_3213 bossEvent = galacticDragonBossBars.computeIfAbsent(dragonId, id -> {
-                class_3213 bar = new class_3213(
+            class_3213 bossEvent = galacticDragonBossBars.computeIfAbsent(dragonId, id -> new class_3213(
                         class_2561.method_43470("Gato Gal\u00e1ctico Ascendido").method_27692(class_124.field_1064),
                         class_1259.class_1260.field_5783,
                         class_1259.class_1261.field_5795
-                );
-                return bar;
-            });
+                ));
 
             // Actualizar progreso de vida
             bossEvent.method_5408(class_3532.method_15363(dragon.method_6032() / dragon.method_6063(), 0f, 1f));
@@ -1117,10 +1114,10 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 yield ultraRav;
             }
             case 28 -> {
-                class_1642 gigant = new class_1642(class_1299.field_6051, world);
-                gigant.method_5814(x, y, z);
-                GiantZombieHandler.summonGiant(gigant, world);
-                yield gigant;
+                class_1642 giant = new class_1642(class_1299.field_6051, world);
+                giant.method_5814(x, y, z);
+                GiantZombieHandler.summonGiant(giant, world);
+                yield giant;
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
@@ -1184,9 +1181,9 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             for (class_1451 cat : nearbyCats) {
                 if (!cat.method_5752().contains("SupernovaCat")) continue;
 
-                boolean isCarrying = player.method_5739(cat) < 200.0f;
+                boolean isNearby = player.method_5739(cat) < 200.0f;
 
-                if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
+                if (isNearby && !warnedSupernovaCats.contains(cat.method_5667())) {
                     warnedSupernovaCats.add(cat.method_5667());
 
                         // Aviso una sola vez en todo el servidor
@@ -1403,7 +1400,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             } else {
                 world.method_8649(vindicator);
             }
-            processedillager.add(vindicator.method_5667());// Añadir a la lista de vindicators procesados
+            processedIllagers.add(vindicator.method_5667());// Añadir a la lista de vindicators procesados
         }
             // Eliminar el mob original independientemente
             entity.method_31472();
@@ -1443,7 +1440,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         
         return false; // No se reemplazó nada
     }
-    private void InsertEffect(class_1309 entity, class_3218 world) {
+    private void insertEffect(class_1309 entity, class_3218 world) {
                             
         if (entity instanceof class_1308) {
             class_1308 mob = (class_1308) entity;
@@ -1475,7 +1472,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 false, false));
 
                 // Crear ballesta encantada
-                class_1799 crossbox = new class_1799(class_1802.field_8399);
+                class_1799 crossbow = new class_1799(class_1802.field_8399);
 
                 class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
 
@@ -1486,9 +1483,9 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                     enchantments.method_57547(holder, 1);
                 });
 
-                crossbox.method_57379(class_9334.field_49633, enchantments.method_57549());
+                crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
 
-                pillager.method_5673(class_1304.field_6173, crossbox);
+                pillager.method_5673(class_1304.field_6173, crossbow);
 
                 // Otorgar disparo rápido
                 MobAccessor accessor = (MobAccessor) pillager;
@@ -1570,8 +1567,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 accessor.getGoalSelector().method_6277(1,new  ImpossibleWitchGoal(witch));
             }else if (entity instanceof class_1551) {
                 class_1551 armedMob = (class_1551) entity;
-                class_1799 steakIceSword = new class_1799(class_1802.field_8547);
-                armedMob.method_5673(class_1304.field_6173, steakIceSword); // Slot de arma
+                armedMob.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8547)); // Slot de arma
             }
             else if (entity instanceof class_4466) {
                 class_1324 attackDamage = entity.method_5996(class_5134.field_23721);
@@ -1628,7 +1624,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
 
         processedEnderman.clear();
         processedCreeper.clear();
-        processedillager.clear();
+        processedIllagers.clear();
         bedrockCooldowns.clear();
         cleanedPlayers.clear();
         
@@ -1674,7 +1670,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                         }
                     }
                     checkBedrockEffect(player);
-                    invisibilityplayer(player);
+                    removeBeginningInvisibility(player);
                     checkRandomLevitation(player);
                     checkNetherMobRain(player);
                     handleInventoryRestriction(player);
@@ -2012,8 +2008,8 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         if (entity instanceof class_1559 em && em.method_5752().contains("EffectsApplied")) return;
         
         // Para pigs y phantoms, usar el tag
-        if (entity instanceof class_1452 pig1 &&  pig1.method_5752().contains("EffectsApplied")) return;
-        if (entity instanceof class_1593 phantom1 && phantom1.method_5752().contains("EffectsApplied")) return;
+        if (entity instanceof class_1452 pig &&  pig.method_5752().contains("EffectsApplied")) return;
+        if (entity instanceof class_1593 phantom && phantom.method_5752().contains("EffectsApplied")) return;
         
         if (entity instanceof class_1549) {
             class_1549 caveSpider = (class_1549) entity;
@@ -2030,15 +2026,15 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             endermite.method_5780("EffectsApplied");
             applyRandomEffects(endermite, world.field_9229);
         } else if (entity instanceof class_1452) {
-            class_1452 pig2 = (class_1452) entity;
+            class_1452 pig = (class_1452) entity;
             // Marcar como procesado
-            pig2.method_5780("EffectsApplied");
-            applyRandomEffects(pig2, world.field_9229);
+            pig.method_5780("EffectsApplied");
+            applyRandomEffects(pig, world.field_9229);
         } else if (entity instanceof class_1593) {
-            class_1593 phantom1 = (class_1593) entity;
+            class_1593 phantom = (class_1593) entity;
             // Marcar como procesado
-            phantom1.method_5780("EffectsApplied");
-            applyRandomEffects(phantom1, world.field_9229);
+            phantom.method_5780("EffectsApplied");
+            applyRandomEffects(phantom, world.field_9229);
         }
     }
     
@@ -2061,7 +2057,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     /**
      * Manejar drops especiales de mobs específicos con tags
      */
-    private void handleemperatrisdrop(class_1309 entity, class_1282 damageSource) {
+    private void handleSpecialDrops(class_1309 entity, class_1282 damageSource) {
         // UltraRavager drops Totem of Undying
         if (entity instanceof class_1584 && entity.method_5752().contains("UltraRavager")) {
             class_1799 totem = new class_1799(class_1802.field_8288); // Totem of Undying
@@ -2171,11 +2167,11 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
         skeleton.method_5673(class_1304.field_6166, boots);
         skeleton.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102)); // arco normal
         class_1799 arrow = new class_1799(class_1802.field_8087); // flecha con efecto
-        class_1293 flechavuela = new class_1293(class_1294.field_5921, 1, 1);
+        class_1293 effect = new class_1293(class_1294.field_5921, 1, 1);
         class_1844 potionContents = new class_1844(
             Optional.empty(),
             Optional.of(4393481),
-            List.of(flechavuela),
+            List.of(effect),
             Optional.empty()
         );
         arrow.method_57379(class_9334.field_49651, potionContents);

@@ -144,7 +144,6 @@ import net.minecraft.class_5136;
 import net.minecraft.class_52;
 import net.minecraft.class_5575;
 import net.minecraft.class_5819;
-import net.minecraft.class_6880;
 import net.minecraft.class_7260;
 import net.minecraft.class_7924;
 import net.minecraft.class_8103;
@@ -171,11 +170,11 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
     private static final int GALACTIC_CATS_INTERVAL = 10;
     private final Set<UUID> processedEnderman = new HashSet<>();
     private final Set<UUID> processedCreeper = new HashSet<>();
-    private final Set<UUID> processedillager = new HashSet<>();
+    private final Set<UUID> processedIllagers = new HashSet<>();
     private final Map<UUID, Integer> bedrockCooldowns = new HashMap<>();
     private static final int BEDROCK_COOLDOWN = 200;
     private static final List<Integer> LOCKED_SLOTS = Arrays.asList(4, 13, 22, 31, 40, 7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
-    private static final List<Integer> LOCKEDED_SLOTS = Arrays.asList(7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
+    private static final List<Integer> LOCKED_SLOTS_WITH_END_RELIC = Arrays.asList(7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 27, 28, 29, 30, 32, 33, 34, 40);
     private final Set<UUID> cleanedPlayers = new HashSet<>();
     private final Map<UUID, Integer> supernovaCatTimers = new HashMap<>();
     private final Map<UUID, Integer> polarBearTimers = new HashMap<>();
@@ -224,13 +223,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     -8.0,
                     class_1322.class_1323.field_6328
                 );
-                class_1322 penaltys = new class_1322(
+                class_1322 day60Penalty = new class_1322(
                     DAY60_PENALTY_ID,
                     -8.0,
                     class_1322.class_1323.field_6328
                 );
                 healthAttribute.method_26837(penalty);
-                healthAttribute.method_26837(penaltys);
+                healthAttribute.method_26837(day60Penalty);
                
                 if (player.method_6032() > player.method_6063()) {
                     player.method_6033(player.method_6063());
@@ -252,7 +251,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             if (day >= 25) {
                 Day25GiantMobsHandler.handleGiantMobArmorDrops(entity, damageSource);
             }
-            handleemperatrisdrop(entity, damageSource);
+            handleSpecialDrops(entity, damageSource);
             class_1937 entityWorld = entity.method_37908();
             if (entityWorld instanceof class_3218) {
                 GiantZombieHandler.handleDrops(entity, (class_3218) entityWorld);
@@ -364,14 +363,14 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         }
                         if (chance < 15) {
                             boolean dragonAlive = false;
-                            for (class_1297 e : ((class_3218) level).method_27909()) {
+                            for (class_1297 e : level.method_27909()) {
                                 if (e instanceof class_1510 dragon && dragon.method_5805()) {
                                     dragonAlive = true;
                                     break;
                                 }
                             }
                             if (!dragonAlive) {
-                                spawnEnderGhast((class_3218) level, 
+                                spawnEnderGhast(level, 
                                     entity.method_23317(), entity.method_23318() + 3.0, entity.method_23321());
                                 entity.method_31472();
                                 return;
@@ -427,7 +426,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                     class_2378<class_1887> registry = level.method_30349().method_30530(class_7924.field_41265);
                     registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547(
-                        (class_6880)holder, 25));
+                        holder, 25));
                     sword.method_57379(class_9334.field_49633, enchantments.method_57549());
                
                     class_1324 maxHealthAttribute = witherSkeleton.method_5996(class_5134.field_23716);
@@ -443,7 +442,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
                
             if (entity instanceof class_1571 && !((class_1571)entity).method_16914() && level.method_27983() == ModDimensions.THE_BEGINNING_LEVEL_KEY) {
-                spawnEnderGhast((class_3218)level, entity.method_23317(), entity.method_23318() + 3.0, entity.method_23321());
+                spawnEnderGhast(level, entity.method_23317(), entity.method_23318() + 3.0, entity.method_23321());
                 entity.method_31472();
             }
 
@@ -453,7 +452,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                     class_2378<class_1887> registry = level.method_30349().method_30530(class_7924.field_41265);
                     registry.method_46746(class_1893.field_9121).ifPresent(holder -> enchantments.method_57547(
-                        (class_6880)holder, 20));
+                        holder, 20));
                     crystal.method_57379(class_9334.field_49633, enchantments.method_57549());
                     vex.method_5673(class_1304.field_6173, crystal);
                     vex.method_5665(class_2561.method_43470("§6Vex Definitivo"));
@@ -477,7 +476,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 // Reemplazar mobs generales
                 if (handleMobReplacement(livingEntity, serverLevel)) return;
                 convertNormalSkeletons(livingEntity, serverLevel);
-                InsertEffect(livingEntity, serverLevel);
+                insertEffect(livingEntity, serverLevel);
                 Day25GiantMobsHandler.transformGiantMobs(livingEntity, serverLevel);
                 if (entity instanceof class_1569) {
                     class_1799 stack = livingEntity.method_6047();
@@ -490,11 +489,11 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
 
                         if (stack.method_7909() instanceof class_1829 || stack.method_7909() instanceof class_1766 || stack.method_7909() instanceof class_1835) {
                             // Armas cuerpo a cuerpo y tridentes
-                            registry.method_46746(class_1893.field_9124).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 2));
+                            registry.method_46746(class_1893.field_9124).ifPresent(holder -> enchantments.method_57547(holder, 2));
                             modified = true;
                         } else if (stack.method_31574(class_1802.field_8102) || stack.method_31574(class_1802.field_8399)) {
                             // Arcos y ballestas
-                            registry.method_46746(class_1893.field_9126).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 1));
+                            registry.method_46746(class_1893.field_9126).ifPresent(holder -> enchantments.method_57547(holder, 1));
                             modified = true;
                         }
 
@@ -513,10 +512,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         phantom.method_6033(phantom.method_6063()); // Cura al máximo
                     }
                     if (level.field_9229.method_43048(100) <= 25) {
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
-                         spawnEnderGhast((class_3218)level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
+                         spawnEnderGhast(level, phantom.method_23317(), phantom.method_23318() + 3.0, phantom.method_23321());
                          phantom.method_31472();
                          return;
                     }
@@ -530,9 +529,9 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 }
                 HostileMobConverter.convertToHostile(livingEntity);
             }
-            for (class_3222 player : ((class_3218) level).method_18456()) {
+            for (class_3222 player : level.method_18456()) {
                 checkBedrockEffect(player);
-                invisibilityplayer(player);
+                removeBeginningInvisibility(player);
                 checkRandomLevitation(player);
                 handleInventoryRestriction(player);
             }
@@ -661,18 +660,18 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                    
                 if (source.method_5526() instanceof class_1676) {
                     if (entity.method_37908().field_9229.method_43057() < 0.3f) {
-                        dodgeWithTeleport(((class_1571)entity));
+                        dodgeWithTeleport(entity);
                         return false; // Cancelar daño
                     }
                 } else if (source.method_48789(class_8103.field_42250)) {
-                    dodgeWithTeleport(((class_1571)entity));
+                    dodgeWithTeleport(entity);
                     return false; // Cancelar daño
                 }
             }
                 
             // Super teletransporte para Ghast
             else if (entity instanceof class_1571 && (((class_1571)entity).method_16914() && ((class_1571)entity).method_5797().getString().toUpperCase().contains("ENDER GHAST") && isDodgeableDamage(source))) {
-                dodgeWithTeleport(((class_1571)entity));
+                dodgeWithTeleport(entity);
                 return false;
             }
 
@@ -693,12 +692,12 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
 
             // --- Teletransporte del ghast y de su jinete ---
             if (entity instanceof class_1571 && ((class_1571)entity).method_5797() != null && ((class_1571)entity).method_5797().getString().equals("ghast feliz")) {
-                teleportGhastPigman((class_1309)entity);
+                teleportGhastPigman(entity);
             }
             if (entity instanceof class_1590) {
                 class_1297 vehicle = ((class_1590)entity).method_5854();
                 if (vehicle instanceof class_1571 mountingGhast && ((class_1590)entity).method_5752().contains("ghast_pig")) {
-                    teleportGhastPigman((class_1309)mountingGhast);
+                    teleportGhastPigman(mountingGhast);
                 }
             }
 
@@ -774,7 +773,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
            
         }
     }
-    private void invisibilityplayer(class_3222 player) {
+    private void removeBeginningInvisibility(class_3222 player) {
         if (player.method_37908().method_27983().equals(ModDimensions.THE_BEGINNING_LEVEL_KEY) && player.method_6059(class_1294.field_5905)) {
            player.method_6016(class_1294.field_5905);
         }
@@ -785,16 +784,16 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             List<class_1456> nearbyBear = world.method_8390(
                 class_1456.class, 
                 player.method_5829().method_1014(20), // 20 bloques
-                polarbear -> polarbear.method_5805() && !polarbear.method_31481()
+                polarBear -> polarBear.method_5805() && !polarBear.method_31481()
             );
             
-            for (class_1456 polarbear : nearbyBear) {
-                UUID Polarid = polarbear.method_5667();
+            for (class_1456 polarBear : nearbyBear) {
+                UUID bearId = polarBear.method_5667();
                 // Oso polar a menos de 20 bloques del jugador
-                boolean isCarrying = player.method_5739(polarbear) < 20.0f;
-                if (isCarrying) {
+                boolean isNearby = player.method_5739(polarBear) < 20.0f;
+                if (isNearby) {
                     // Empieza la cuenta regresiva de 40 ticks
-                    polarBearTimers.putIfAbsent(Polarid, 40); 
+                    polarBearTimers.putIfAbsent(bearId, 40); 
                 }
             }
         }
@@ -806,25 +805,25 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         Iterator<Map.Entry<UUID, Integer>> iterator = polarBearTimers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<UUID, Integer> entry = iterator.next();
-            UUID Polarid = entry.getKey();
+            UUID bearId = entry.getKey();
             int timeLeft = entry.getValue();
-            class_1297 entity = world.method_14190(Polarid);
+            class_1297 entity = world.method_14190(bearId);
 
             if (entity == null) {
                 continue; // Entidad no cargada en este mundo: se conserva su temporizador
             }
             
-            if (entity instanceof class_1456 polarbear && polarbear.method_5805()) {
+            if (entity instanceof class_1456 polarBear && polarBear.method_5805()) {
                 if (timeLeft <= 0) {
                     world.method_8437(
-                        polarbear, 
-                        polarbear.method_23317(), 
-                        polarbear.method_23318(), 
-                        polarbear.method_23321(), 
+                        polarBear, 
+                        polarBear.method_23317(), 
+                        polarBear.method_23318(), 
+                        polarBear.method_23321(), 
                         10, // Gran explosión
                         class_1937.class_7867.field_40891
                     );
-                    polarbear.method_31472();
+                    polarBear.method_31472();
                     // Eliminar del mapa usando el iterador para evitar crasheos
                     iterator.remove();
                 } else {
@@ -894,12 +893,12 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
 
         class_1297 mob = switch (rand.method_43048(42)) {
             case 0 -> {
-                class_1549 m = new class_1549(class_1299.field_6084, world);
+                class_1549 caveSpider = new class_1549(class_1299.field_6084, world);
                 class_1547 rider = new class_1613(class_1299.field_6137, world);
                 rider.method_5814(x, y, z);
                 world.method_8649(rider);
-                rider.method_5873(m, true);
-                yield m;
+                rider.method_5873(caveSpider, true);
+                yield caveSpider;
             }
             case 1 -> new class_1581(class_1299.field_6065, world);
             case 2 -> new class_1613(class_1299.field_6137, world);
@@ -946,10 +945,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 yield ultraRav;
             }
             case 28 -> {
-                class_1642 gigant = new class_1642(class_1299.field_6051, world);
-                gigant.method_5814(x, y, z);
-                GiantZombieHandler.summonGiant(gigant, world);
-                yield gigant;
+                class_1642 giant = new class_1642(class_1299.field_6051, world);
+                giant.method_5814(x, y, z);
+                GiantZombieHandler.summonGiant(giant, world);
+                yield giant;
             }
             case 29 -> {
                 class_1451 supernovaCat = new class_1451(class_1299.field_16281, world);
@@ -957,10 +956,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                 handleSupernovaCats(world);
                 yield supernovaCat;
             }
-            case 30 -> {
-                class_1528 wither = new class_1528(class_1299.field_6119, world);
-                yield wither;
-            }
+            case 30 -> new class_1528(class_1299.field_6119, world);
             case 31 -> {
                 class_1510 dragon = new class_1510(class_1299.field_6116, world);
                 dragon.method_5780("galactic_dragon");
@@ -1003,8 +999,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             for (class_1451 cat : nearbyCats) {
                 if (!cat.method_5752().contains("SupernovaCat")) continue;
                 
-                boolean isCarrying = player.method_5739(cat) < 200.0f;
-                if (isCarrying && !warnedSupernovaCats.contains(cat.method_5667())) {
+                boolean isNearby = player.method_5739(cat) < 200.0f;
+                if (isNearby && !warnedSupernovaCats.contains(cat.method_5667())) {
                     warnedSupernovaCats.add(cat.method_5667());
                     int x = (int) cat.method_23317();
                     int y = (int) cat.method_23318();
@@ -1049,7 +1045,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         
         double teleportRange = 48.0;
         double x = entity.method_23317() + (entity.method_59922().method_43058() - 0.5) * teleportRange;
-        double y = entity.method_23318() + (double)(entity.method_59922().method_43048(32));
+        double y = entity.method_23318() + (entity.method_59922().method_43048(32));
         double z = entity.method_23321() + (entity.method_59922().method_43058() - 0.5) * teleportRange;
         
         // Usa el método de teletransporte de la entidad
@@ -1175,7 +1171,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     class_1799 axe = new class_1799(class_1802.field_8556); // hacha de diamante
                     class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                     class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
-                    registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 5));
+                    registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547(holder, 5));
                     axe.method_57379(class_9334.field_49633, enchantments.method_57549());
                     vindicator.method_5673(class_1304.field_6173, axe);
                     vindicator.method_6092(new class_1293(class_1294.field_5910, -1, 0));
@@ -1196,7 +1192,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                } else {
                 world.method_8649(vindicator);
                }
-                processedillager.add(vindicator.method_5667());
+                processedIllagers.add(vindicator.method_5667());
                
             }
             entity.method_31472();
@@ -1246,7 +1242,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         return false;
    }
 
-   private void InsertEffect(class_1309 entity, class_3218 world) {
+   private void insertEffect(class_1309 entity, class_3218 world) {
         if (!(entity instanceof class_1308)) return;
         if (!MobProcessingTracker.tryClaim((class_1308) entity, D60_69_INSERT_KEY)) return;
 
@@ -1268,13 +1264,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             class_1604 pillager = (class_1604) entity;
             pillager.method_6092(new class_1293(class_1294.field_5905, -1, 0, false, false));
 
-               class_1799 crossbox = new class_1799(class_1802.field_8399); //Ballesta
+               class_1799 crossbow = new class_1799(class_1802.field_8399); //Ballesta
                    
                class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
                class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
-                   registry.method_46746(class_1893.field_9098).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 1));
-                   crossbox.method_57379(class_9334.field_49633, enchantments.method_57549());
-               pillager.method_5673(class_1304.field_6173, crossbox);
+                   registry.method_46746(class_1893.field_9098).ifPresent(holder -> enchantments.method_57547(holder, 1));
+                   crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
+               pillager.method_5673(class_1304.field_6173, crossbow);
 
             // IA de disparo rápido
             MobAccessor accessor = (MobAccessor) pillager;
@@ -1294,7 +1290,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             class_1799 axe = new class_1799(class_1802.field_8556); // hacha de diamante
             class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
             class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
-            registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547((class_6880)holder, 5));
+            registry.method_46746(class_1893.field_9118).ifPresent(holder -> enchantments.method_57547(holder, 5));
             axe.method_57379(class_9334.field_49633, enchantments.method_57549());
             vindicator.method_5673(class_1304.field_6173, axe);
         }
@@ -1350,11 +1346,10 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         }
         else if (entity instanceof class_1621 || entity instanceof class_1589) {
             // Tanks
-            class_1309 tank = (class_1309) entity;
-            class_1324 maxHealth = tank.method_5996(class_5134.field_23716); 
+            class_1324 maxHealth = entity.method_5996(class_5134.field_23716); 
             if (maxHealth != null) {
                 maxHealth.method_6192(200.0); // 100 corazones
-                tank.method_6033(200.0f);
+                entity.method_6033(200.0f);
             }
         }
         else if (entity instanceof class_1606) {
@@ -1399,7 +1394,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         // Resetear las cosas
         processedEnderman.clear();
         processedCreeper.clear();
-        processedillager.clear();
+        processedIllagers.clear();
         bedrockCooldowns.clear();
         cleanedPlayers.clear();
         supernovaCatTimers.clear();
@@ -1435,13 +1430,13 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                         -8.0,
                         class_1322.class_1323.field_6328
                     );
-                    class_1322 penaltys = new class_1322(
+                    class_1322 day60Penalty = new class_1322(
                         DAY60_PENALTY_ID,
                         -8.0,
                         class_1322.class_1323.field_6328
                     );
                     healthAttribute.method_26837(penalty);
-                    healthAttribute.method_26837(penaltys);
+                    healthAttribute.method_26837(day60Penalty);
                     if (player.method_6032() > player.method_6063()) {
                         player.method_6033(player.method_6063());
                     }
@@ -1449,7 +1444,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             }
                 // Efectos según el bloque bajo los pies
                 checkBedrockEffect(player);
-                invisibilityplayer(player);
+                removeBeginningInvisibility(player);
                 checkRandomLevitation(player);
                 handleInventoryRestriction(player);
                 TotemManager.giveSurvivorMedalIfEligible(player);
@@ -1524,8 +1519,8 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             // Todos los slots se desbloquean
             slotsToLock = Collections.emptyList();
         } else if (hasEndRelic) {
-            // Se bloquean LOCKEDED_SLOTS
-            slotsToLock = LOCKEDED_SLOTS;
+            // Se bloquean LOCKED_SLOTS_WITH_END_RELIC
+            slotsToLock = LOCKED_SLOTS_WITH_END_RELIC;
         } else {
             // Se bloquean LOCKED_SLOTS
             slotsToLock = LOCKED_SLOTS;
@@ -1564,7 +1559,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
         class_1937 level = ghast.method_37908();
         for (int i = 0; i < 32; i++) {
             double x = ghast.method_23317() + (ghast.method_59922().method_43058() - 0.5) * 16;
-            double y = ghast.method_23318() + (double)(ghast.method_59922().method_43048(16) - 8);
+            double y = ghast.method_23318() + (ghast.method_59922().method_43048(16) - 8);
             double z = ghast.method_23321() + (ghast.method_59922().method_43058() - 0.5) * 16;
             class_2338 targetPos = class_2338.method_49637(x, y, z);
             if (level.method_8320(targetPos).method_26215()) { // Asegurarse de que sea aire
@@ -1706,7 +1701,7 @@ private void applyRandomEffects(class_1309 entity, class_5819 random) {
         }
     }
 }
-private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
+private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
      if(entity instanceof class_1584 && ((class_1584)entity).method_5752().contains("UltraRavager")) {
             class_1799 totem = new class_1799(class_1802.field_8288); // Tótem de la Inmortalidad
             class_1542 itemEntity = new class_1542(
@@ -1783,11 +1778,11 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
         } else if (roll < 70) {
             convertToWitherSkeletonWithPowerBow(skeleton, world, actualVehicle);
         } else if (roll < 84) {
-            applyCientificSkeletonEquipment(skeleton, world, actualVehicle);
+            applyScientificSkeletonEquipment(skeleton, world, actualVehicle);
         } else if (roll < 98) {
             applyDemonicSkeletonEquipment(skeleton, world, actualVehicle);
         } else {
-            convertToWitherSkeletonWithPowerBowXXXMMDCCLXV(skeleton, world, vehicle);
+            convertToUltimateWitherSkeleton(skeleton, world, vehicle);
         }
     }
 
@@ -1801,14 +1796,14 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
             class_1799 bow = new class_1799(class_1802.field_8102);
 
             registry.method_46746(class_1893.field_9111).ifPresent(h -> {
-                helmet.method_7978((class_6880) h, 5);
-                chest.method_7978((class_6880) h, 5);
-                leggings.method_7978((class_6880) h, 5);
-                boots.method_7978((class_6880) h, 5);
+                helmet.method_7978(h, 5);
+                chest.method_7978(h, 5);
+                leggings.method_7978(h, 5);
+                boots.method_7978(h, 5);
             });
 
             registry.method_46746(class_1893.field_9103).ifPresent(b -> {
-                bow.method_7978((class_6880) b, 50);
+                bow.method_7978(b, 50);
             });
 
             skeleton.method_5673(class_1304.field_6169, helmet);
@@ -1849,10 +1844,10 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
         class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
         
         registry.method_46746(class_1893.field_9116).ifPresent(flame -> {
-            enchantments.method_57547((class_6880) flame, 50);
+            enchantments.method_57547(flame, 50);
         });
         registry.method_46746(class_1893.field_9103).ifPresent(power -> {
-            enchantments.method_57547((class_6880) power, 110);
+            enchantments.method_57547(power, 110);
         });
         bow.method_57379(class_9334.field_49633, enchantments.method_57549());
         witherSkeleton.method_5673(class_1304.field_6173, bow);
@@ -1887,10 +1882,10 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
             
             
             registry.method_46746(class_1893.field_9124).ifPresent(fire -> {
-                enchantments.method_57547((class_6880) fire, 20);
+                enchantments.method_57547(fire, 20);
             });
             registry.method_46746(class_1893.field_9118).ifPresent(sharp -> {
-                enchantments.method_57547((class_6880) sharp, 100);
+                enchantments.method_57547(sharp, 100);
             });
             axe.method_57379(class_9334.field_49633, enchantments.method_57549());
             
@@ -1926,7 +1921,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
             
             
             registry.method_46746(class_1893.field_9118).ifPresent(sharp -> {
-                enchantments.method_57547((class_6880) sharp, 100);
+                enchantments.method_57547(sharp, 100);
             });
             crossbow.method_57379(class_9334.field_49633, enchantments.method_57549());
             
@@ -1989,7 +1984,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
                 skeleton.method_5804(vehicle);
             }
         }
-        private void applyCientificSkeletonEquipment(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        private void applyScientificSkeletonEquipment(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
             class_1799 helmet = new class_1799(ModArmorMaterials.NETHERITE_CIENTIFICA_HELMET);
             class_1799 chest = new class_1799(ModArmorMaterials.NETHERITE_CIENTIFICA_CHESTPLATE);
             class_1799 leggings = new class_1799(ModArmorMaterials.NETHERITE_CIENTIFICA_LEGGINGS);
@@ -2025,7 +2020,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
                 skeleton.method_5804(vehicle);
             }
         }
-        private void convertToWitherSkeletonWithPowerBowXXXMMDCCLXV(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
+        private void convertToUltimateWitherSkeleton(class_1613 skeleton, class_3218 world, class_1297 vehicle) {
 
             class_1639 witherSkeleton = new class_1639(class_1299.field_6076, world);
             witherSkeleton.method_5814(skeleton.method_23317(), skeleton.method_23318(), skeleton.method_23321());
@@ -2036,7 +2031,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
             class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
             class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
             registry.method_46746(class_1893.field_9103).ifPresent(power -> {
-                enchantments.method_57547((class_6880) power, 32765);
+                enchantments.method_57547(power, 32765);
             });
             
             bow.method_57379(class_9334.field_49633, enchantments.method_57549());
@@ -2066,7 +2061,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
         class_9304.class_9305 enchantments = new class_9304.class_9305(class_9304.field_49385);
         class_2378<class_1887> registry = world.method_30349().method_30530(class_7924.field_41265);
         registry.method_46746(class_1893.field_9103).ifPresent(power -> {
-            enchantments.method_57547((class_6880) power, 150);
+            enchantments.method_57547(power, 150);
         });
         bow.method_57379(class_9334.field_49633, enchantments.method_57549());
         witherSkeleton.method_5673(class_1304.field_6173, bow);
@@ -2178,11 +2173,11 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
            if (this.mob.method_6047().method_7909() instanceof class_1764) {
                    arrow = class_1675.method_18813(this.mob, new class_1799(class_1802.field_8107), 1.0f, null);       
            }
-           double d0 = target.method_23317() - this.mob.method_23317();
-           double d1 = target.method_23323(0.3333333333333333) - arrow.method_23318();
-           double d2 = target.method_23321() - this.mob.method_23321();
-           double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-           arrow.method_7485(d0, d1 + d3 * 0.2F, d2, 3.0f, 5f);
+           double dX = target.method_23317() - this.mob.method_23317();
+           double dY = target.method_23323(0.3333333333333333) - arrow.method_23318();
+           double dZ = target.method_23321() - this.mob.method_23321();
+           double dHorizontal = Math.sqrt(dX * dX + dZ * dZ);
+           arrow.method_7485(dX, dY + dHorizontal * 0.2F, dZ, 3.0f, 5f);
            this.mob.method_5783(class_3417.field_15187, 1.0F, 1.0F / (this.mob.method_59922().method_43057() * 0.4F + 0.8F));
            arrow.field_7572 = class_1665.class_1666.field_7592;
            this.mob.method_37908().method_8649(arrow);
