@@ -695,7 +695,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             if (day >= 25) {
                 Day25GiantMobsHandler.handleGiantMobArmorDrops(entity, damageSource);
             }
-            handleSpecialDrops(entity, damageSource);
+            handleEmperatrizDrop(entity, damageSource);
 
             class_1937 deathLevel = entity.method_37908();
             if (deathLevel instanceof class_3218 serverLevel) {
@@ -2057,7 +2057,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
     /**
      * Manejar drops especiales de mobs específicos con tags
      */
-    private void handleSpecialDrops(class_1309 entity, class_1282 damageSource) {
+    private void handleEmperatrizDrop(class_1309 entity, class_1282 damageSource) {
         // UltraRavager drops Totem of Undying
         if (entity instanceof class_1584 && entity.method_5752().contains("UltraRavager")) {
             class_1799 totem = new class_1799(class_1802.field_8288); // Totem of Undying

@@ -251,7 +251,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             if (day >= 25) {
                 Day25GiantMobsHandler.handleGiantMobArmorDrops(entity, damageSource);
             }
-            handleSpecialDrops(entity, damageSource);
+            handleEmperatrizDrop(entity, damageSource);
             class_1937 entityWorld = entity.method_37908();
             if (entityWorld instanceof class_3218) {
                 GiantZombieHandler.handleDrops(entity, (class_3218) entityWorld);
@@ -1701,7 +1701,7 @@ private void applyRandomEffects(class_1309 entity, class_5819 random) {
         }
     }
 }
-private void handleSpecialDrops (class_1309 entity, class_1282 damageSource) {
+private void handleEmperatrizDrop (class_1309 entity, class_1282 damageSource) {
      if(entity instanceof class_1584 && ((class_1584)entity).method_5752().contains("UltraRavager")) {
             class_1799 totem = new class_1799(class_1802.field_8288); // Tótem de la Inmortalidad
             class_1542 itemEntity = new class_1542(
