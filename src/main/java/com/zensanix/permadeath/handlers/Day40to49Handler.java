@@ -1532,13 +1532,13 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                 arrow = class_1675.method_18813(mob, new class_1799(class_1802.field_8107), 1.0F, null);
             }
 
-            double d0 = target.method_23317() - mob.method_23317();
-            double d1 = target.method_23323(0.3333333333333333D) - arrow.method_23318();
-            double d2 = target.method_23321() - mob.method_23321();
-            double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+            double dX = target.method_23317() - mob.method_23317();
+            double dY = target.method_23323(0.3333333333333333D) - arrow.method_23318();
+            double dZ = target.method_23321() - mob.method_23321();
+            double dHorizontal = Math.sqrt(dX * dX + dZ * dZ);
 
             // Disparo con poca dispersión
-            arrow.method_7485(d0, d1 + d3 * 0.2F, d2, 3.0F, 5.0F);
+            arrow.method_7485(dX, dY + dHorizontal * 0.2F, dZ, 3.0F, 5.0F);
 
             // Sonido de disparo
             mob.method_5783(class_3417.field_15187, 1.0F, 1.0F / (mob.method_59922().method_43057() * 0.4F + 0.8F));
