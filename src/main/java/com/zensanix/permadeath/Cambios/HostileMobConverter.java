@@ -80,7 +80,7 @@ public class HostileMobConverter {
     /**
      * Reemplaza el animal de granja por un ravager en su misma posición.
      */
-    public static void converToRavager(class_1309 entity, class_3218 world) {
+    public static void convertToRavager(class_1309 entity, class_3218 world) {
         class_1584 ravager = new class_1584(class_1299.field_6134, world);
         ravager.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(),
                 entity.method_36454(), entity.method_36455());

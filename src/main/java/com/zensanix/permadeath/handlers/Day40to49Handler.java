@@ -1068,7 +1068,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                         || type == class_1299.field_6132
                         || type == class_1299.field_6143) {
 
-                    HostileMobConverter.converToRavager(livingEntity, world);
+                    HostileMobConverter.convertToRavager(livingEntity, world);
 
                 } else { // cualquier otro mob
 
@@ -1472,7 +1472,7 @@ public class Day40to49Handler implements PhaseManager.PhaseHandler {
                     || type == class_1299.field_6132
                     || type == class_1299.field_6143) {
 
-                HostileMobConverter.converToRavager(livingEntity, world);
+                HostileMobConverter.convertToRavager(livingEntity, world);
 
             } else { // cualquier otro mob
 

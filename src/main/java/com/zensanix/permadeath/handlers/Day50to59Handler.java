@@ -1954,7 +1954,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 if (type == class_1299.field_6093 || type == class_1299.field_6085 || 
                     type == class_1299.field_6115 || type == class_1299.field_6132 || 
                     type == class_1299.field_6143) {
-                    HostileMobConverter.converToRavager(livingEntity, world);
+                    HostileMobConverter.convertToRavager(livingEntity, world);
                 } else {
                     // Solo convertir si no es ya un mob hostil
                     if (!HostileMobConverter.isAlreadyHostile(livingEntity)) {
@@ -2431,7 +2431,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                     // Los neutrales especiales no se convierten
                 } else if (type == class_1299.field_6093 || type == class_1299.field_6085 || type == class_1299.field_6115
                         || type == class_1299.field_6132 || type == class_1299.field_6143) {
-                    HostileMobConverter.converToRavager(livingEntity, world);
+                    HostileMobConverter.convertToRavager(livingEntity, world);
                 } else if (!HostileMobConverter.isAlreadyHostile(livingEntity)) {
                     HostileMobConverter.convertToHostile(livingEntity);
                 }

@@ -1595,7 +1595,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     // Cinco tipos pasan a ravager; el resto se vuelve hostil si aún no lo es
                     if (type == class_1299.field_6093 || type == class_1299.field_6085 ||
                         type == class_1299.field_6115 || type == class_1299.field_6132 || type == class_1299.field_6143) {
-                        HostileMobConverter.converToRavager(mob, world);
+                        HostileMobConverter.convertToRavager(mob, world);
                     } else if (!HostileMobConverter.isAlreadyHostile(mob)) {
                         HostileMobConverter.convertToHostile(mob);
                     }
@@ -2125,7 +2125,7 @@ private void handleemperatrisdrop (class_1309 entity, class_1282 damageSource) {
                 // Cinco tipos pasan a ravager; el resto se vuelve hostil si aún no lo es
                 if (type == class_1299.field_6093 || type == class_1299.field_6085 ||
                     type == class_1299.field_6115 || type == class_1299.field_6132 || type == class_1299.field_6143) {
-                    HostileMobConverter.converToRavager(mob, world);
+                    HostileMobConverter.convertToRavager(mob, world);
                 } else if (!HostileMobConverter.isAlreadyHostile(mob)) {
                     HostileMobConverter.convertToHostile(mob);
                 }

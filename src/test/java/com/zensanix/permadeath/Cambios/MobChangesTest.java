@@ -230,7 +230,7 @@ class MobChangesTest {
         assertFalse(HostileMobConverter.isAlreadyHostile(player));
 
         class_1452 pig = spawn(new class_1452(class_1299.field_6093, overworld));
-        HostileMobConverter.converToRavager(pig, overworld);
+        HostileMobConverter.convertToRavager(pig, overworld);
         assertTrue(pig.method_31481());
         assertEquals(1, overworld.method_18467(class_1584.class, pig.method_5829()).size());
     }
