@@ -54,7 +54,7 @@ public final class TotemManager {
         return 95;
     }
 
-    private static String TotemsUsed(long day) {
+    private static String totemsUsedForDay(long day) {
         if (day < 40L) return "un";
         if (day < 60L) return "dos";
         return "tres";
@@ -254,7 +254,7 @@ public final class TotemManager {
         int probability = player.method_59922().method_43048(100);
 
         int failThreshold = failThresholdForDay(currentDay);
-        String totmesused = TotemsUsed(currentDay);
+        String totemsUsed = totemsUsedForDay(currentDay);
 
         boolean fails = probability >= failThreshold;
         int totalTotems = countTotalTotems(player);
@@ -277,7 +277,7 @@ public final class TotemManager {
         if (fails) {
 
             if(showMultiMessage && currentDay >= 40) {
-                class_2561 message = class_2561.method_43470(player.method_5477().getString() + " ha consumido " + totmesused + " tótems, (Probabilidad " + probability + " = " + failThreshold + ")")
+                class_2561 message = class_2561.method_43470(player.method_5477().getString() + " ha consumido " + totemsUsed + " tótems, (Probabilidad " + probability + " = " + failThreshold + ")")
                         .method_27692(class_124.field_1080);
                 player.field_13995.method_3760().method_43514(message, false);
             }
@@ -289,7 +289,7 @@ public final class TotemManager {
         }
 
         if(showMultiMessage && currentDay >= 40) {
-            class_2561 message = class_2561.method_43470(player.method_5477().getString() + " ha consumido " + totmesused + " tótems, (Probabilidad " + probability + " != " + failThreshold + ")")
+            class_2561 message = class_2561.method_43470(player.method_5477().getString() + " ha consumido " + totemsUsed + " tótems, (Probabilidad " + probability + " != " + failThreshold + ")")
                     .method_27692(class_124.field_1080);
             player.field_13995.method_3760().method_43514(message, false);
         }
