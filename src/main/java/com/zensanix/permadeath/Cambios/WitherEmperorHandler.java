@@ -27,7 +27,7 @@ import net.minecraft.class_9334;
 
 public class WitherEmperorHandler {
 
-    public static void SpawnEmperor(class_1309 entity, class_3218 world) {
+    public static void spawnEmperor(class_1309 entity, class_3218 world) {
 
             class_1639 skeleton = (class_1639) entity;
 
@@ -184,7 +184,7 @@ public class WitherEmperorHandler {
                 builder.method_16376(holder, color));
     }
 
-    public static void handleDropsE(class_1309 entity, class_3218 world) {
+    public static void handleEmperorDrops(class_1309 entity, class_3218 world) {
         long currentDay = DateManager.getCurrentRealDay();
 
         // === DROP EXTRA (SOLO SI ES EL EMPERADOR) ===

@@ -701,7 +701,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             if (deathLevel1 instanceof class_3218 serverLevel) {
                 GiantZombieHandler.handleDrops(entity, serverLevel);
             }
-            WitherEmperorHandler.handleDropsE(entity, (class_3218) entity.method_37908());
+            WitherEmperorHandler.handleEmperorDrops(entity, (class_3218) entity.method_37908());
 
             // Gatos galácticos que invocan enemigos al morir
             if (entity instanceof class_1451 cat && cat.method_5752().contains("galactic_cat")) {
@@ -1155,7 +1155,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             // Wither Skeleton customizado usando WitherEmperorHandler
             case 34 -> {
                 class_1639 witherSkeleton = new class_1639(class_1299.field_6076, world);
-                WitherEmperorHandler.SpawnEmperor(witherSkeleton, world);
+                WitherEmperorHandler.spawnEmperor(witherSkeleton, world);
                 yield witherSkeleton;
             }
             default -> new class_1576(class_1299.field_6071, world);

@@ -257,7 +257,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             if (entityWorld instanceof class_3218) {
                 GiantZombieHandler.handleDrops(entity, (class_3218) entityWorld);
             }
-            WitherEmperorHandler.handleDropsE(entity, (class_3218) entity.method_37908());
+            WitherEmperorHandler.handleEmperorDrops(entity, (class_3218) entity.method_37908());
            
             if (entity instanceof class_1510 dragon && dragon.method_5752().contains("galactic_dragon")) {
                 class_3213 be = galacticDragonBossBars.remove(dragon.method_5667());
@@ -978,7 +978,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             case 33 -> new class_1549(class_1299.field_6084, world);
             case 34 -> {
                 class_1639 witherSkeleton = new class_1639(class_1299.field_6076, world);
-                WitherEmperorHandler.SpawnEmperor(witherSkeleton, world);
+                WitherEmperorHandler.spawnEmperor(witherSkeleton, world);
                 yield witherSkeleton;
             }
             default -> new class_1576(class_1299.field_6071, world);

@@ -193,7 +193,7 @@ class MobChangesTest {
         assertTrue(banner.method_31574(class_1802.field_8572));
         assertEquals("§4Estandarte del Wither Emperador", banner.method_57824(class_9334.field_49631).getString());
 
-        for (int i = 0; i < 40; i++) WitherEmperorHandler.handleDropsE(emperor, nether);
+        for (int i = 0; i < 40; i++) WitherEmperorHandler.handleEmperorDrops(emperor, nether);
         int swords = drops(nether, class_1802.field_22022);
         assertTrue(swords > 5 && swords < 35, "swords: " + swords);
     }
