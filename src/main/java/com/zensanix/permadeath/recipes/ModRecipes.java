@@ -11,7 +11,7 @@ public class ModRecipes {
     public static final class_1865<HyperAppleRecipe> HYPER_APPLE_SERIALIZER =
             new class_1852.class_1866<>(HyperAppleRecipe::new);
 
-    public static final class_1865<SuperAppleRecipe> SUPER_APPLE_RECIPE_RECIPE_SERIALIZER =
+    public static final class_1865<SuperAppleRecipe> SUPER_APPLE_SERIALIZER =
             new class_1852.class_1866<>(SuperAppleRecipe::new);
 
     public static final class_1865<BeginningRelicRecipe> BEGINNING_RELIC_SERIALIZER =
@@ -31,7 +31,7 @@ public class ModRecipes {
 
         class_2378.method_10230(class_7923.field_41189,
                 class_2960.method_60655("permadeath", "super_apple"),
-                ModRecipes.SUPER_APPLE_RECIPE_RECIPE_SERIALIZER);
+                ModRecipes.SUPER_APPLE_SERIALIZER);
 
         class_2378.method_10230(class_7923.field_41189,
                 class_2960.method_60655("permadeath", "beginning_relic"),

@@ -39,7 +39,7 @@ public class SuperAppleRecipe extends class_1852 {
 
     @Override
     public class_1865<? extends class_1852> method_8119() {
-        return ModRecipes.SUPER_APPLE_RECIPE_RECIPE_SERIALIZER;
+        return ModRecipes.SUPER_APPLE_SERIALIZER;
     }
 
     @Override
