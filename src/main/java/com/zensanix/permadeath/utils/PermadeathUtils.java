@@ -26,7 +26,7 @@ public class PermadeathUtils {
     private static long stormTicksRemaining = 0;
     private static boolean uhcModeActive = false;
     public static boolean stormActive = false;
-    private static boolean Termino = false;
+    private static boolean stormEnded = false;
     
     // Variable para rastrear el último boost otorgado
     private static long lastBoostDay = 0;
@@ -101,7 +101,7 @@ public class PermadeathUtils {
                 if (lines.length >= 2) {
                     stormActive = Boolean.parseBoolean(lines[0]);
                     stormTicksRemaining = Long.parseLong(lines[1]);
-                    Termino = stormActive && stormTicksRemaining <= 1; // Termino no se guarda: se deduce del tiempo restante
+                    stormEnded = stormActive && stormTicksRemaining <= 1; // stormEnded no se guarda: se deduce del tiempo restante
                     LOGGER.info("Tormenta cargada desde mundo: activa={}, ticks={}", stormActive, stormTicksRemaining);
                 }
             } else {
@@ -109,7 +109,7 @@ public class PermadeathUtils {
                 LOGGER.info("No se encontró archivo de tormenta, este es un mundo nuevo");
                 stormActive = false;
                 stormTicksRemaining = 0;
-                Termino = false;
+                stormEnded = false;
             }
         } catch (Exception e) {
             LOGGER.error("Error al cargar estado de tormenta", e);
@@ -330,10 +330,10 @@ public class PermadeathUtils {
             }
 
             if (stormTicksRemaining == 1) {
-                Termino = true;
+                stormEnded = true;
             }
             
-        } else if (stormActive && Termino) {
+        } else if (stormActive && stormEnded) {
             // La tormenta terminó
             stormActive = false;
             
@@ -358,7 +358,7 @@ public class PermadeathUtils {
             server.method_3760().method_43514(tellrawMessage, false);
             
             LOGGER.info("Tormenta finalizada");
-            Termino = false;
+            stormEnded = false;
         }
     }
     
@@ -394,7 +394,7 @@ public class PermadeathUtils {
     public static void clearRuntimeState() {
         stormTicksRemaining = 0;
         stormActive = false;
-        Termino = false;
+        stormEnded = false;
         uhcModeActive = false;
         lastBoostDay = 0;
         currentBoostLevel = 0;
@@ -406,7 +406,7 @@ public class PermadeathUtils {
     public static void resetStorm(MinecraftServer server) {
         stormTicksRemaining = 0;
         stormActive = false;
-        Termino = false;
+        stormEnded = false;
         lastBoostDay = 0;
         currentBoostLevel = 0;
         uhcModeActive = false;
