@@ -29,7 +29,7 @@ public class PermadeathUtils {
     private static boolean stormEnded = false;
     
     // Variable para rastrear el último boost otorgado
-    private static long lastBoostDay = 0;
+    private static long lastBoostCycle = 0;
     private static int currentBoostLevel = 0;
 
     // Servidor actual de este mundo
@@ -140,14 +140,14 @@ public class PermadeathUtils {
             if (Files.exists(boostPath)) {
                 String[] lines = Files.readString(boostPath).trim().split("\n");
                 if (lines.length >= 2) {
-                    lastBoostDay = Long.parseLong(lines[0]);
+                    lastBoostCycle = Long.parseLong(lines[0]);
                     currentBoostLevel = Integer.parseInt(lines[1]);
-                    LOGGER.info("Estado de boosts cargado desde mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostDay, currentBoostLevel);
+                    LOGGER.info("Estado de boosts cargado desde mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostCycle, currentBoostLevel);
                 }
             } else {
                 // Este mundo es nuevo, iniciar sin boosts
                 LOGGER.info("No se encontró archivo de boosts, este es un mundo nuevo");
-                lastBoostDay = 0;
+                lastBoostCycle = 0;
                 currentBoostLevel = 0;
             }
         } catch (Exception e) {
@@ -162,9 +162,9 @@ public class PermadeathUtils {
         try {
             Path boostPath = getBoostFilePath();
             Files.createDirectories(boostPath.getParent());
-            String data = lastBoostDay + "\n" + currentBoostLevel;
+            String data = lastBoostCycle + "\n" + currentBoostLevel;
             Files.writeString(boostPath, data);
-            LOGGER.info("Estado de boosts guardado en mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostDay, currentBoostLevel);
+            LOGGER.info("Estado de boosts guardado en mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostCycle, currentBoostLevel);
         } catch (Exception e) {
             LOGGER.error("Error al guardar estado de boosts", e);
         }
@@ -396,7 +396,7 @@ public class PermadeathUtils {
         stormActive = false;
         stormEnded = false;
         uhcModeActive = false;
-        lastBoostDay = 0;
+        lastBoostCycle = 0;
         currentBoostLevel = 0;
         serverInstance = null;
         stateLoaded = false;
@@ -407,7 +407,7 @@ public class PermadeathUtils {
         stormTicksRemaining = 0;
         stormActive = false;
         stormEnded = false;
-        lastBoostDay = 0;
+        lastBoostCycle = 0;
         currentBoostLevel = 0;
         uhcModeActive = false;
         
@@ -432,7 +432,7 @@ public class PermadeathUtils {
         try {
             Path boostPath = getBoostFilePath(server);
             Files.createDirectories(boostPath.getParent());
-            Files.writeString(boostPath, lastBoostDay + "\n" + currentBoostLevel);
+            Files.writeString(boostPath, lastBoostCycle + "\n" + currentBoostLevel);
         } catch (Exception e) {
             LOGGER.error("Error al guardar estado de boosts (reset)", e);
         }
@@ -482,8 +482,8 @@ public class PermadeathUtils {
         long currentCycle = currentDay / 25;
         
         // Si estamos en un nuevo ciclo, aplicar buffs correspondientes
-        if (currentCycle > lastBoostDay) {
-            lastBoostDay = currentCycle;
+        if (currentCycle > lastBoostCycle) {
+            lastBoostCycle = currentCycle;
             currentBoostLevel = (int) currentCycle;
             saveBoostState();
             LOGGER.info("Ciclo de 25 días alcanzado - Día: {}, Nivel de buffs: {}", currentDay, currentBoostLevel);
