@@ -441,8 +441,8 @@ public class PermadeathUtils {
     }
 
     private static void updateNaturalRegeneration(MinecraftServer server, boolean enable) {
-        ((class_1928.class_4310) server.method_3767()
-                .method_20746(class_1928.field_19395))
+        server.method_3767()
+                .method_20746(class_1928.field_19395)
                 .method_20758(enable, server);
     }
 
