@@ -28,15 +28,11 @@ public class ServerSetup {
     private static void setupServerRules(MinecraftServer server) {
         if (!rulesConfigured) {
             // Reglas del mundo principal; solo se configuran una vez por mundo
-            MinecraftServer minecraftServer = server;
-            class_1928 rules = minecraftServer.method_30002().method_64395();
-            
-            class_1928.class_4310 keepInventoryRule = 
-                rules.method_20746(class_1928.field_20638);
+            class_1928 rules = server.method_30002().method_64395();
             
             class_1928.class_4310 showDeathMessages = 
                 rules.method_20746(class_1928.field_19394);
-            showDeathMessages.method_20758(false, minecraftServer);
+            showDeathMessages.method_20758(false, server);
 
             
             rulesConfigured = true;
