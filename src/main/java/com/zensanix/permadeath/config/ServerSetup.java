@@ -30,9 +30,9 @@ public class ServerSetup {
             // Reglas del mundo principal; solo se configuran una vez por mundo
             class_1928 rules = server.method_30002().method_64395();
             
-            class_1928.class_4310 showDeathMessages = 
+            class_1928.class_4310 commandBlockOutput = 
                 rules.method_20746(class_1928.field_19394);
-            showDeathMessages.method_20758(false, server);
+            commandBlockOutput.method_20758(false, server);
 
             
             rulesConfigured = true;
