@@ -169,21 +169,17 @@ public class Day25GiantMobsHandler {
         int roll = entity.method_37908().field_9229.method_43048(100);
         
         class_1799 armorPiece = null;
-        String mobType = "";
         
         // Determinar qué tipo de mob es y qué armadura tiene
         if (entity instanceof class_1621 && customName.contains("GIGA Slime")) {
-            mobType = "GIGAslime";
             // 10% de chance para armadura de porcion de netherite
             armorPiece =  new class_1799(ModArmorMaterials.NETHERITE_CHESTPLATE);
         }
         else if (entity instanceof class_1589 && customName.contains("GIGA MagmaCube")) {
-            mobType = "GIGA MagmaCube";
             // 10% de chance para armadura de porcion de netherite
             armorPiece =  new class_1799(ModArmorMaterials.NETHERITE_LEGGINGS);
         }
         else if (entity instanceof class_1571 && customName.contains("Demoníaco")) {
-            mobType = "Ghast Demoníaco";
             armorPiece =  new class_1799(ModArmorMaterials.NETHERITE_BOOTS);
             dropChance = 0.20f; // Más grande la drop
         }
