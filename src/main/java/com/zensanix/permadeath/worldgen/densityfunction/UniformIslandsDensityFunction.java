@@ -104,9 +104,8 @@ public class UniformIslandsDensityFunction implements class_6910.class_6913 {
             return -1.0;
         }
 
-        double scale = 0.006; // pour contrôler les grandes structures
-        double x = ctx.comp_371() * scale;
-        double z = ctx.comp_373() * scale;
+        double x = ctx.comp_371() * SCALE;
+        double z = ctx.comp_373() * SCALE;
 
         // Bruit multi-couches à la position X/Z
         double large = NOISE_1.method_22416(x, 0, z);
