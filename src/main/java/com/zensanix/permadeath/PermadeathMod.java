@@ -50,7 +50,7 @@ public class PermadeathMod implements ModInitializer {
 		LOGGER.info("Inicializando Permadeath Mod v2.0");
 		LOGGER.info("===========================================");
 
-		// 1. Recargar recetas por día
+		// Recargar recetas por día
 		ServerLifecycleEvents.SERVER_STARTED.register(server -> {
 			com.zensanix.permadeath.utils.DateManager.init(server);
 			mikecrack.init(server);
@@ -70,7 +70,7 @@ public class PermadeathMod implements ModInitializer {
 			}
 		});
 
-		// 2. Inicializar registros y manejadores
+		// Inicializar registros y manejadores
 		ModRecipes.register();
 		PermadeathCommands.register();
 		ServerSetup.init();
@@ -85,7 +85,7 @@ public class PermadeathMod implements ModInitializer {
 		ArmorBonusHandler.init();
 		ModSounds.registerSounds();
 		EndPillarBedrockHandler.register();
-		// 2.5 Inicializar managers para manejo de cambios por dia
+		// Inicializar managers para manejo de cambios por dia
 		DayChangeHandler.register();
 		HyperAppleDataManager.register();
 		LifeOrbLogicHandler.register();
@@ -95,7 +95,7 @@ public class PermadeathMod implements ModInitializer {
 		// Bloques antes de la generación de mundo
 		ModBlocks.register();
 
-		// 3. Registrar componentes de Dimensiones y GENERACION DE MUNDO
+		// Registrar componentes de Dimensiones y GENERACION DE MUNDO
 		ModDensityFunctions.register();
 		ModFeatures.register();
 		ModStructureProcessors.register();
@@ -111,13 +111,13 @@ public class PermadeathMod implements ModInitializer {
 		StormExpulsionHandler.register();
 		ModPlacementModifiers.register();
 		
-		// 3.5 Inicializar handler de mensajes de bienvenida
+		// Inicializar handler de mensajes de bienvenida
 		WelcomeMessageHandler.init();
 
-		// 4. Registrar spawner
+		// Registrar spawner
 		mikecrack.registerSpawner();
 
-		// 5. Limpieza de estado al detener el servidor (Evitar cruce de datos entre
+		// Limpieza de estado al detener el servidor (Evitar cruce de datos entre
 		// mundos)
 		ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
 			LOGGER.info("Servidor detenido - Limpiando variables estáticas para evitar cruce de datos...");

@@ -101,7 +101,7 @@ public class GiantZombieHandler {
 
         // PROCESOS POSTERIORES AL FILTRO INICIAL
 
-        // --- FASE 2: PROBABILIDAD DINÁMICA POR DÍA ---
+        // --- PROBABILIDAD DINÁMICA POR DÍA ---
         // 5% base para los primeros 60 días, de ahí en adelante 20%:
         long currentDay = com.zensanix.permadeath.utils.DateManager.getCurrentRealDay();
         if (currentDay < 60) {

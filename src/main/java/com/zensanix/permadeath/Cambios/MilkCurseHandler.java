@@ -19,7 +19,7 @@ public class MilkCurseHandler {
      */
     public static void register() {
 
-        // ── 1. Comprueba la maldición cuando el jugador usa leche ─
+        // ── Comprueba la maldición cuando el jugador usa leche ─
         UseItemCallback.EVENT.register((player, world, hand) -> {
             class_1799 stack = player.method_5998(hand);
 
@@ -48,7 +48,7 @@ public class MilkCurseHandler {
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // 2. Tick task — clears expired curses
+    // Tick task — clears expired curses
     // ─────────────────────────────────────────────────────────────────────────────
 
     /**
@@ -62,7 +62,7 @@ public class MilkCurseHandler {
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // 3. Death helpers
+    // Death helpers
     // ─────────────────────────────────────────────────────────────────────────────
 
     private static void killForDrinkingMilk(class_3222 player) {
