@@ -75,10 +75,8 @@ public class LifeOrbManager {
                 String content = Files.readString(path).trim();
                 String[] lines = content.split("\n");
                 if (lines.length >= 2) {
-                    long parsedExpiration = Long.parseLong(lines[0].trim());
-                    boolean parsedActive = Boolean.parseBoolean(lines[1].trim());
-                    expirationTimestamp = parsedExpiration;
-                    lifeOrbActive = parsedActive;
+                    expirationTimestamp = Long.parseLong(lines[0].trim());
+                    lifeOrbActive = Boolean.parseBoolean(lines[1].trim());
                     LOGGER.info("[LifeOrb] Archivo leído — expiración={}, activo={}",
                             expirationTimestamp, lifeOrbActive);
                 }
