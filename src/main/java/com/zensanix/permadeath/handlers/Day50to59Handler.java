@@ -701,7 +701,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             if (deathLevel instanceof class_3218 serverLevel) {
                 GiantZombieHandler.handleDrops(entity, serverLevel);
             }
-            WitherEmperorHandler.handleDropsE(entity, (class_3218) entity.method_37908());
+            WitherEmperorHandler.handleEmperorDrops(entity, (class_3218) entity.method_37908());
 
             // Gatos galácticos que invocan enemigos al morir
             if (entity instanceof class_1451 cat && cat.method_5752().contains("galactic_cat")) {
@@ -1152,7 +1152,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
             // Wither Skeleton customizado usando WitherEmperorHandler
             case 34 -> {
                 class_1639 witherSkeleton = new class_1639(class_1299.field_6076, world);
-                WitherEmperorHandler.SpawnEmperor(witherSkeleton, world);
+                WitherEmperorHandler.spawnEmperor(witherSkeleton, world);
                 yield witherSkeleton;
             }
             default -> new class_1576(class_1299.field_6071, world);
@@ -1950,7 +1950,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                 if (type == class_1299.field_6093 || type == class_1299.field_6085 || 
                     type == class_1299.field_6115 || type == class_1299.field_6132 || 
                     type == class_1299.field_6143) {
-                    HostileMobConverter.converToRavager(livingEntity, world);
+                    HostileMobConverter.convertToRavager(livingEntity, world);
                 } else {
                     // Solo convertir si no es ya un mob hostil
                     if (!HostileMobConverter.isAlreadyHostile(livingEntity)) {
@@ -2427,7 +2427,7 @@ public class Day50to59Handler implements PhaseManager.PhaseHandler {
                     // Los neutrales especiales no se convierten
                 } else if (type == class_1299.field_6093 || type == class_1299.field_6085 || type == class_1299.field_6115
                         || type == class_1299.field_6132 || type == class_1299.field_6143) {
-                    HostileMobConverter.converToRavager(livingEntity, world);
+                    HostileMobConverter.convertToRavager(livingEntity, world);
                 } else if (!HostileMobConverter.isAlreadyHostile(livingEntity)) {
                     HostileMobConverter.convertToHostile(livingEntity);
                 }

@@ -256,7 +256,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             if (entityWorld instanceof class_3218) {
                 GiantZombieHandler.handleDrops(entity, (class_3218) entityWorld);
             }
-            WitherEmperorHandler.handleDropsE(entity, (class_3218) entity.method_37908());
+            WitherEmperorHandler.handleEmperorDrops(entity, (class_3218) entity.method_37908());
            
             if (entity instanceof class_1510 dragon && dragon.method_5752().contains("galactic_dragon")) {
                 class_3213 be = galacticDragonBossBars.remove(dragon.method_5667());
@@ -974,7 +974,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
             case 33 -> new class_1549(class_1299.field_6084, world);
             case 34 -> {
                 class_1639 witherSkeleton = new class_1639(class_1299.field_6076, world);
-                WitherEmperorHandler.SpawnEmperor(witherSkeleton, world);
+                WitherEmperorHandler.spawnEmperor(witherSkeleton, world);
                 yield witherSkeleton;
             }
             default -> new class_1576(class_1299.field_6071, world);
@@ -1590,7 +1590,7 @@ public class Day60to69Handler implements PhaseManager.PhaseHandler {
                     // Cinco tipos pasan a ravager; el resto se vuelve hostil si aún no lo es
                     if (type == class_1299.field_6093 || type == class_1299.field_6085 ||
                         type == class_1299.field_6115 || type == class_1299.field_6132 || type == class_1299.field_6143) {
-                        HostileMobConverter.converToRavager(mob, world);
+                        HostileMobConverter.convertToRavager(mob, world);
                     } else if (!HostileMobConverter.isAlreadyHostile(mob)) {
                         HostileMobConverter.convertToHostile(mob);
                     }
@@ -2120,7 +2120,7 @@ private void handleEmperatrizDrop (class_1309 entity, class_1282 damageSource) {
                 // Cinco tipos pasan a ravager; el resto se vuelve hostil si aún no lo es
                 if (type == class_1299.field_6093 || type == class_1299.field_6085 ||
                     type == class_1299.field_6115 || type == class_1299.field_6132 || type == class_1299.field_6143) {
-                    HostileMobConverter.converToRavager(mob, world);
+                    HostileMobConverter.convertToRavager(mob, world);
                 } else if (!HostileMobConverter.isAlreadyHostile(mob)) {
                     HostileMobConverter.convertToHostile(mob);
                 }

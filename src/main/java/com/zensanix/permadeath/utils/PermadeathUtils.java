@@ -26,10 +26,10 @@ public class PermadeathUtils {
     private static long stormTicksRemaining = 0;
     private static boolean uhcModeActive = false;
     public static boolean stormActive = false;
-    private static boolean Termino = false;
+    private static boolean stormEnded = false;
     
     // Variable para rastrear el último boost otorgado
-    private static long lastBoostDay = 0;
+    private static long lastBoostCycle = 0;
     private static int currentBoostLevel = 0;
 
     // Servidor actual de este mundo
@@ -101,7 +101,7 @@ public class PermadeathUtils {
                 if (lines.length >= 2) {
                     stormActive = Boolean.parseBoolean(lines[0]);
                     stormTicksRemaining = Long.parseLong(lines[1]);
-                    Termino = stormActive && stormTicksRemaining <= 1; // Termino no se guarda: se deduce del tiempo restante
+                    stormEnded = stormActive && stormTicksRemaining <= 1; // stormEnded no se guarda: se deduce del tiempo restante
                     LOGGER.info("Tormenta cargada desde mundo: activa={}, ticks={}", stormActive, stormTicksRemaining);
                 }
             } else {
@@ -109,7 +109,7 @@ public class PermadeathUtils {
                 LOGGER.info("No se encontró archivo de tormenta, este es un mundo nuevo");
                 stormActive = false;
                 stormTicksRemaining = 0;
-                Termino = false;
+                stormEnded = false;
             }
         } catch (Exception e) {
             LOGGER.error("Error al cargar estado de tormenta", e);
@@ -140,14 +140,14 @@ public class PermadeathUtils {
             if (Files.exists(boostPath)) {
                 String[] lines = Files.readString(boostPath).trim().split("\n");
                 if (lines.length >= 2) {
-                    lastBoostDay = Long.parseLong(lines[0]);
+                    lastBoostCycle = Long.parseLong(lines[0]);
                     currentBoostLevel = Integer.parseInt(lines[1]);
-                    LOGGER.info("Estado de boosts cargado desde mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostDay, currentBoostLevel);
+                    LOGGER.info("Estado de boosts cargado desde mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostCycle, currentBoostLevel);
                 }
             } else {
                 // Este mundo es nuevo, iniciar sin boosts
                 LOGGER.info("No se encontró archivo de boosts, este es un mundo nuevo");
-                lastBoostDay = 0;
+                lastBoostCycle = 0;
                 currentBoostLevel = 0;
             }
         } catch (Exception e) {
@@ -162,9 +162,9 @@ public class PermadeathUtils {
         try {
             Path boostPath = getBoostFilePath();
             Files.createDirectories(boostPath.getParent());
-            String data = lastBoostDay + "\n" + currentBoostLevel;
+            String data = lastBoostCycle + "\n" + currentBoostLevel;
             Files.writeString(boostPath, data);
-            LOGGER.info("Estado de boosts guardado en mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostDay, currentBoostLevel);
+            LOGGER.info("Estado de boosts guardado en mundo: lastBoostDay={}, currentBoostLevel={}", lastBoostCycle, currentBoostLevel);
         } catch (Exception e) {
             LOGGER.error("Error al guardar estado de boosts", e);
         }
@@ -330,10 +330,10 @@ public class PermadeathUtils {
             }
 
             if (stormTicksRemaining == 1) {
-                Termino = true;
+                stormEnded = true;
             }
             
-        } else if (stormActive && Termino) {
+        } else if (stormActive && stormEnded) {
             // La tormenta terminó
             stormActive = false;
             
@@ -358,7 +358,7 @@ public class PermadeathUtils {
             server.method_3760().method_43514(tellrawMessage, false);
             
             LOGGER.info("Tormenta finalizada");
-            Termino = false;
+            stormEnded = false;
         }
     }
     
@@ -394,9 +394,9 @@ public class PermadeathUtils {
     public static void clearRuntimeState() {
         stormTicksRemaining = 0;
         stormActive = false;
-        Termino = false;
+        stormEnded = false;
         uhcModeActive = false;
-        lastBoostDay = 0;
+        lastBoostCycle = 0;
         currentBoostLevel = 0;
         serverInstance = null;
         stateLoaded = false;
@@ -406,8 +406,8 @@ public class PermadeathUtils {
     public static void resetStorm(MinecraftServer server) {
         stormTicksRemaining = 0;
         stormActive = false;
-        Termino = false;
-        lastBoostDay = 0;
+        stormEnded = false;
+        lastBoostCycle = 0;
         currentBoostLevel = 0;
         uhcModeActive = false;
         
@@ -432,7 +432,7 @@ public class PermadeathUtils {
         try {
             Path boostPath = getBoostFilePath(server);
             Files.createDirectories(boostPath.getParent());
-            Files.writeString(boostPath, lastBoostDay + "\n" + currentBoostLevel);
+            Files.writeString(boostPath, lastBoostCycle + "\n" + currentBoostLevel);
         } catch (Exception e) {
             LOGGER.error("Error al guardar estado de boosts (reset)", e);
         }
@@ -441,8 +441,8 @@ public class PermadeathUtils {
     }
 
     private static void updateNaturalRegeneration(MinecraftServer server, boolean enable) {
-        ((class_1928.class_4310) server.method_3767()
-                .method_20746(class_1928.field_19395))
+        server.method_3767()
+                .method_20746(class_1928.field_19395)
                 .method_20758(enable, server);
     }
 
@@ -482,8 +482,8 @@ public class PermadeathUtils {
         long currentCycle = currentDay / 25;
         
         // Si estamos en un nuevo ciclo, aplicar buffs correspondientes
-        if (currentCycle > lastBoostDay) {
-            lastBoostDay = currentCycle;
+        if (currentCycle > lastBoostCycle) {
+            lastBoostCycle = currentCycle;
             currentBoostLevel = (int) currentCycle;
             saveBoostState();
             LOGGER.info("Ciclo de 25 días alcanzado - Día: {}, Nivel de buffs: {}", currentDay, currentBoostLevel);

@@ -193,7 +193,7 @@ class MobChangesTest {
         assertTrue(banner.method_31574(class_1802.field_8572));
         assertEquals("§4Estandarte del Wither Emperador", banner.method_57824(class_9334.field_49631).getString());
 
-        for (int i = 0; i < 40; i++) WitherEmperorHandler.handleDropsE(emperor, nether);
+        for (int i = 0; i < 40; i++) WitherEmperorHandler.handleEmperorDrops(emperor, nether);
         int swords = drops(nether, class_1802.field_22022);
         assertTrue(swords > 5 && swords < 35, "swords: " + swords);
     }
@@ -230,7 +230,7 @@ class MobChangesTest {
         assertFalse(HostileMobConverter.isAlreadyHostile(player));
 
         class_1452 pig = spawn(new class_1452(class_1299.field_6093, overworld));
-        HostileMobConverter.converToRavager(pig, overworld);
+        HostileMobConverter.convertToRavager(pig, overworld);
         assertTrue(pig.method_31481());
         assertEquals(1, overworld.method_18467(class_1584.class, pig.method_5829()).size());
     }
